@@ -1,0 +1,33 @@
+package com.yandex.mobile.ads.nativeads;
+
+import android.view.View;
+
+import java.util.List;
+
+import unnamed.NullChecks;
+import unnamed.ListUtils;
+
+/**
+ * Lists the views that Mintegral registers as clickable. Both registration and unregistration use
+ * this list.
+ */
+public final class MintegralClickableViewsProvider {
+
+    /**
+     * The list always has eight entries in this order, ending with the root ad view. It matches
+     * StartAppClickableViewsProvider.
+     */
+    public final List<View> getClickableViews(NativeAdViewBinder viewBinder) {
+        NullChecks.checkNotNullParameter(viewBinder, "viewBinder");
+        return ListUtils.asList(new View[]{
+                viewBinder.getBodyView(),
+                viewBinder.getCallToActionView(),
+                viewBinder.getDomainView(),
+                viewBinder.getIconView(),
+                viewBinder.getMediaView(),
+                viewBinder.getReviewCountView(),
+                viewBinder.getTitleView(),
+                viewBinder.getNativeAdView()
+        });
+    }
+}

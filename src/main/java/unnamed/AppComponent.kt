@@ -1,0 +1,18 @@
+package unnamed
+
+import unnamed.Scheduler
+
+interface AppComponent {
+    val featureFlags: FeatureFlags
+    val analytics: Analytics
+    val imageLoader: ImageLoader
+    /**
+     * Used for background work, while uiScheduler receives the results.
+     */
+    val jobScheduler: Scheduler
+    val uiScheduler: Scheduler
+    val networkManager: NetworkManager
+    val cache: Cache
+    val logger: Logger
+    val preferencesFacade: PreferencesFacade
+}

@@ -1,0 +1,89 @@
+package unnamed
+
+import ru.fenroria.news.lib.authorization.data.response.AuthResponse
+import ru.fenroria.news.lib.authorization.data.response.DetailResponse
+import ru.fenroria.news.lib.authorization.data.response.RegisterResponse
+import ru.fenroria.news.lib.authorization.data.response.RestoreResponse
+import ru.fenroria.news.lib.authorization.data.response.RulesResponseObject
+import ru.fenroria.news.lib.authorization.data.response.SessionResponse
+import ru.fenroria.news.lib.authorization.data.response.parse
+import ru.fenroria.news.lib.authorization.data.response.toSessionToken
+
+class AuthRepositoryImpl(
+	private val authApiService: AuthApiService,
+	private val requestFacade: RequestFacade
+) : AuthProvider {
+
+	/**
+	 * Session and login calls send request.params, while the others send request.headers. Every
+	 * call passes the request's string form first.
+	 */
+	override fun getSessionToken(): dr6<SessionToken> =
+		requestFacade
+			.execute(SessionRequest())
+			.n({ request -> authApiService.getSession(request.toString(), request.params) })
+			.u(SessionTokenMapper)
+
+	/**
+	 * Only login maps failures through mapAuthError. The other error-mapping calls use
+	 * mapRegisterError, and getSessionToken and getRules map none.
+	 */
+	override fun login(authParams: AuthParams): dr6<AuthResponse> =
+		requestFacade
+			.execute(LoginRequest(LoginData(authParams.login, authParams.password)))
+			.n({ request -> authApiService.login(request.toString(), request.params, request.body) })
+			.mapAuthError()
+
+	override fun getRules(): dr6<String> =
+		requestFacade
+			.execute(RulesRequest())
+			.n({ request -> authApiService.getRules(request.toString(), request.headers) })
+			.u(RulesTextMapper)
+
+	override fun resendCode(username: String, sessionToken: String): dr6<DetailResponse> =
+		requestFacade
+			.execute(DetailRequest(username, sessionToken))
+			.n({ request -> authApiService.resendCode(request.toString(), request.headers, request.body) })
+			.mapRegisterError()
+
+	/**
+	 * The session token is packed into RegisterData, whereas resendCode and restorePassword hand
+	 * it straight to the request.
+	 */
+	override fun register(registerParams: RegisterParams, sessionToken: String): dr6<RegisterResponse> =
+		requestFacade
+			.execute(RegisterRequest(RegisterData(registerParams.login, registerParams.password, sessionToken)))
+			.n({ request -> authApiService.register(request.toString(), request.headers, request.body) })
+			.mapRegisterError()
+
+	override fun restorePassword(username: String, sessionToken: String): dr6<RestoreResponse> =
+		requestFacade
+			.execute(RestoreRequest(username, sessionToken))
+			.n({ request -> authApiService.restorePassword(request.toString(), request.headers, request.body) })
+			.mapRegisterError()
+
+	override fun confirmRegistration(username: String, code: String, sessionToken: String)
+		: dr6<RegisterResponse> =
+		requestFacade
+			.execute(ConfirmRegistrationRequest(ConfirmRegistrationData(username, code, sessionToken)))
+			.n({ request -> authApiService.confirmRegistration(request.toString(), request.headers, request.body) })
+			.mapRegisterError()
+
+	override fun changePassword(number: String, code: String, password: String, token: String)
+		: dr6<DetailResponse> =
+		requestFacade
+			.execute(ChangePasswordRequest(number, code, password, token))
+			.n({ request -> authApiService.changePassword(request.toString(), request.headers, request.body) })
+			.mapRegisterError()
+
+	/**
+	 * Stateless objects, so one mapper instance is shared by every call.
+	 */
+	private object SessionTokenMapper : Function1<SessionResponse, SessionToken> {
+		override fun invoke(sessionResponse: SessionResponse) = sessionResponse.toSessionToken()
+	}
+
+	private object RulesTextMapper : Function1<RulesResponseObject, String> {
+		override fun invoke(it: RulesResponseObject) = it.parse()
+	}
+}

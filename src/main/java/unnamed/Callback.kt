@@ -1,0 +1,10 @@
+package unnamed
+
+import java.io.IOException
+
+interface Callback {
+    fun onFailure(call: Call, e: IOException)
+
+    @Throws(IOException::class)
+    fun onResponse(call: Call, response: Response)
+}
