@@ -1,16 +1,22 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.resume
+
 private class CallbackFlowWrapper<T>(
-    parentContext: pl0,
-    block: Function2<wl0, ak0<T>, Any?>,
+    parentContext: CoroutineContext,
+    block: suspend CoroutineScope.() -> T,
 ) : CallbackFlowBase<T>(parentContext, false) {
 
-    private val job = e84.a(block, this, this)
+    private val job = block.createCoroutineUnintercepted(this, this)
 
     /**
-     * Hands this wrapper to the job built at construction.
+     * Starts the job built at construction, on this wrapper as its scope and completion.
      */
     override fun onStart() {
-        job.b(this)
+        job.intercepted().resume(Unit)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import okio.Buffer
+
 internal object WebSocketCodes {
     fun describeCloseCodeError(code: Int): String? {
         // Valid codes lie in [1000, 5000); 1004–1006 and 1015–2999 are reserved, so 1005 is
@@ -20,7 +22,7 @@ internal object WebSocketCodes {
     /**
      * XORs every byte in every cursor segment with the key; an empty key makes the modulo throw.
      */
-    fun unmask(cursor: DataBuffer.Cursor, key: ByteArray) {
+    fun unmask(cursor: Buffer.UnsafeCursor, key: ByteArray) {
         val maskKeyLength = key.size
         var m = 0
         do {

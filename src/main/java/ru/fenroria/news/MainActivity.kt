@@ -1,0 +1,56 @@
+package ru.fenroria.news
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import unnamed.ScreenTabIndexes
+import unnamed.ScreenType
+
+/**
+ * The launcher: one tab per screen that [ScreenTabIndexes] enables, in index order.
+ */
+class MainActivity : FragmentActivity() {
+
+    private val screenIndexes = ScreenTabIndexes()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        val tabs = findViewById<LinearLayout>(R.id.tabs)
+        ScreenType.values()
+            .filter { screenIndexes.isScreenEnabled(it) }
+            .sortedBy { screenIndexes.getIndex(it) }
+            .forEach { screen ->
+                val tab = LayoutInflater.from(this).inflate(R.layout.item_tab, tabs, false) as TextView
+                tab.text = getString(TAB_TITLES.getValue(screen))
+                tab.setOnClickListener { showScreen(screen) }
+                tabs.addView(tab)
+            }
+        if (savedInstanceState == null) {
+            showScreen(screenIndexes.getScreen(screenIndexes.newsIndex))
+        }
+    }
+
+    fun showScreen(screen: ScreenType) {
+        val tabs = findViewById<LinearLayout>(R.id.tabs)
+        for (i in 0 until tabs.childCount) {
+            tabs.getChildAt(i).isSelected = i == screenIndexes.getIndex(screen)
+        }
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.content, createScreen(screen), screen.name)
+            .commitNow()
+    }
+
+    private fun createScreen(screen: ScreenType): Fragment = Fragment()
+
+    companion object {
+        private val TAB_TITLES = mapOf(
+            ScreenType.NEWS to R.string.tab_news,
+            ScreenType.WEATHER to R.string.tab_weather,
+            ScreenType.PROFILE to R.string.tab_profile,
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Converts between websocket messages and values of type T.
+ */
+interface MessageAdapter<T> {
+    fun fromMessage(message: Message): T
+
+    fun toMessage(data: T): Message
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+enum class ScreenType {
+    NEWS,
+    EXCHANGE,
+    WEATHER,
+    VIDEO,
+    AFISHA,
+    PROFILE
+}
