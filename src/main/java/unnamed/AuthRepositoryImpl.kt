@@ -20,7 +20,7 @@ class AuthRepositoryImpl(
 	 */
 	override fun getSessionToken(): dr6<SessionToken> =
 		requestFacade
-			.execute(SessionRequest())
+			.request(SessionRequest())
 			.n({ request -> authApiService.getSession(request.toString(), request.params) })
 			.u(SessionTokenMapper)
 
@@ -30,19 +30,19 @@ class AuthRepositoryImpl(
 	 */
 	override fun login(authParams: AuthParams): dr6<AuthResponse> =
 		requestFacade
-			.execute(LoginRequest(LoginData(authParams.login, authParams.password)))
+			.request(LoginRequest(LoginData(authParams.login, authParams.password)))
 			.n({ request -> authApiService.login(request.toString(), request.params, request.body) })
 			.mapAuthError()
 
 	override fun getRules(): dr6<String> =
 		requestFacade
-			.execute(RulesRequest())
+			.request(RulesRequest())
 			.n({ request -> authApiService.getRules(request.toString(), request.headers) })
 			.u(RulesTextMapper)
 
 	override fun resendCode(username: String, sessionToken: String): dr6<DetailResponse> =
 		requestFacade
-			.execute(DetailRequest(username, sessionToken))
+			.request(DetailRequest(username, sessionToken))
 			.n({ request -> authApiService.resendCode(request.toString(), request.headers, request.body) })
 			.mapRegisterError()
 
@@ -52,27 +52,27 @@ class AuthRepositoryImpl(
 	 */
 	override fun register(registerParams: RegisterParams, sessionToken: String): dr6<RegisterResponse> =
 		requestFacade
-			.execute(RegisterRequest(RegisterData(registerParams.login, registerParams.password, sessionToken)))
+			.request(RegisterRequest(RegisterData(registerParams.login, registerParams.password, sessionToken)))
 			.n({ request -> authApiService.register(request.toString(), request.headers, request.body) })
 			.mapRegisterError()
 
 	override fun restorePassword(username: String, sessionToken: String): dr6<RestoreResponse> =
 		requestFacade
-			.execute(RestoreRequest(username, sessionToken))
+			.request(RestoreRequest(username, sessionToken))
 			.n({ request -> authApiService.restorePassword(request.toString(), request.headers, request.body) })
 			.mapRegisterError()
 
 	override fun confirmRegistration(username: String, code: String, sessionToken: String)
 		: dr6<RegisterResponse> =
 		requestFacade
-			.execute(ConfirmRegistrationRequest(ConfirmRegistrationData(username, code, sessionToken)))
+			.request(ConfirmRegistrationRequest(ConfirmRegistrationData(username, code, sessionToken)))
 			.n({ request -> authApiService.confirmRegistration(request.toString(), request.headers, request.body) })
 			.mapRegisterError()
 
 	override fun changePassword(number: String, code: String, password: String, token: String)
 		: dr6<DetailResponse> =
 		requestFacade
-			.execute(ChangePasswordRequest(number, code, password, token))
+			.request(ChangePasswordRequest(number, code, password, token))
 			.n({ request -> authApiService.changePassword(request.toString(), request.headers, request.body) })
 			.mapRegisterError()
 

@@ -47,7 +47,7 @@ class CommentsRepository(
                 .flatMap {
                     // The token emitted above is the only value passed forward; everything else
                     // comes from commentParams.
-                    requestFacade.prepareRequest(
+                    requestFacade.request(
                             SendCommentRequest(SendCommentParams(text = commentParams.text,
                                     articlesId = commentParams.articlesId, token = it,
                                     replied = commentParams.replied,
@@ -56,7 +56,7 @@ class CommentsRepository(
                                     guid = commentParams.guid)))
                 }
                 .flatMap { request ->
-                    return@flatMap apiService.sendComment(request.toString(), request.header,
+                    return@flatMap apiService.sendComment(request.toString(), request.headers,
                             request.body)
                 }
                 .map {
@@ -72,7 +72,7 @@ class CommentsRepository(
         return Single.just(networkManager.isOnline())
                 .flatMap {
                     if (it) {
-                        requestFacade.prepareRequest(CommentRulesRequest())
+                        requestFacade.request(CommentRulesRequest())
                     } else {
                         // The error is typed as Wrapper so both branches return the same Single
                         // type that flatMap expects.
@@ -81,7 +81,7 @@ class CommentsRepository(
                     }
                 }
                 .flatMap {
-                    apiService.getCommentRules(it.toString(), it.header)
+                    apiService.getCommentRules(it.toString(), it.headers)
                 }
                 .map(CommentsRulesResponseObject::parse)
     }
@@ -93,7 +93,7 @@ class CommentsRepository(
                 .flatMap {
                     if (networkManager.isOnline()) {
                         // All numeric arguments go out as strings; count is sent as revert.
-                        requestFacade.prepareRequest(
+                        requestFacade.request(
                                 CommentsRequest(
                                         CommentsParams(
                                                 articlesId = commentId.toString(),
@@ -110,7 +110,7 @@ class CommentsRepository(
                     }
                 }
                 .flatMap { request ->
-                    return@flatMap apiService.getComments(request.toString(), request.header)
+                    return@flatMap apiService.getComments(request.toString(), request.headers)
                 }
                 .map(CommentsResponseObject::parseToCommentsContainer)
     }
@@ -122,7 +122,7 @@ class CommentsRepository(
         return tokenAccessFacade.getAccessData()
                 .flatMap {
                     if (networkManager.isOnline()) {
-                        requestFacade.prepareRequest(
+                        requestFacade.request(
                                 VoteRequest(
                                         VoteBody(articlesId = commentId.toString(), commentId = answerId.toString(),
                                                 votetype = vote.value.toString(), profileId = it.profileId, token = it.token,
@@ -134,7 +134,7 @@ class CommentsRepository(
                     }
                 }
                 .flatMap { request ->
-                    return@flatMap apiService.voteForComment(request.toString(), request.header)
+                    return@flatMap apiService.voteForComment(request.toString(), request.headers)
                 }.map(CommentDataResponseObject::parse)
     }
 
@@ -155,7 +155,7 @@ class CommentsRepository(
                                 // Here connectivity is sampled inside flatMap, so it reflects the
                                 // state after the tokens arrive, not at call time.
                                 if (it) {
-                                    requestFacade.prepareRequest(
+                                    requestFacade.request(
                                             SendComplaintRequest(
                                                     ComplaintParams(
                                                             profileId = accesTokenTriple.first.token,
@@ -174,7 +174,7 @@ class CommentsRepository(
                                 }
                             }
                             .flatMap { request ->
-                                return@flatMap apiService.sendComplaint(request.toString(), request.header, request.body)
+                                return@flatMap apiService.sendComplaint(request.toString(), request.headers, request.body)
                             }
                             .map {
                                 return@map it
@@ -190,7 +190,7 @@ class CommentsRepository(
         return Single.just(networkManager.isOnline())
                 .flatMap {
                     if (it) {
-                        requestFacade.prepareRequest(
+                        requestFacade.request(
                                 CommentComplaintReasonsRequest(
                                         ComplaintReasonsParams(
                                                 type = commentType.toString()
@@ -202,7 +202,7 @@ class CommentsRepository(
                     }
                 }
                 .flatMap { request ->
-                    return@flatMap apiService.getComplaintReasons(request.toString(), request.header)
+                    return@flatMap apiService.getComplaintReasons(request.toString(), request.headers)
                 }.map(CommentsComplaintReasonsResponseObject::parse)
     }
 
@@ -212,7 +212,7 @@ class CommentsRepository(
                     if (networkManager.isOnline()) {
                         // The page size is fixed at 20 here, unlike getComments, which takes it
                         // from the caller.
-                        requestFacade.prepareRequest(
+                        requestFacade.request(
                                 NewCommentsRequest(
                                         NewCommentsParams(
                                                 articlesId = commentId.toString(),
@@ -230,7 +230,7 @@ class CommentsRepository(
                     }
                 }
                 .flatMap { request ->
-                    return@flatMap apiService.getNewComments(request.toString(), request.header)
+                    return@flatMap apiService.getNewComments(request.toString(), request.headers)
                 }
                 .map(NewCommentsResponseObject::parseToCommentsContainer)
     }
@@ -239,7 +239,7 @@ class CommentsRepository(
         return tokenAccessFacade.getAccessData()
                 .flatMap {
                     if (networkManager.isOnline()) {
-                        requestFacade.prepareRequest(
+                        requestFacade.request(
                                 UserCommentRequest(
                                         UserCommentParams(
                                                 articlesId = commentId.toString(),
@@ -256,7 +256,7 @@ class CommentsRepository(
                     }
                 }
                 .flatMap { request ->
-                    return@flatMap apiService.getUserComments(request.toString(), request.header)
+                    return@flatMap apiService.getUserComments(request.toString(), request.headers)
                 }
                 .map(UserCommentResponseObject::parseToUserCommentsContainer)
 
@@ -266,7 +266,7 @@ class CommentsRepository(
         return tokenAccessFacade.getAccessData()
                 .flatMap {
                     if (networkManager.isOnline()) {
-                        requestFacade.prepareRequest(NewAnswersCountRequest(
+                        requestFacade.request(NewAnswersCountRequest(
                                 ProfileParams(page = commentId.toString(), token = it.token, guid = profileId)
                         ))
                     } else {
@@ -275,7 +275,7 @@ class CommentsRepository(
                     }
                 }
                 .flatMap { request ->
-                    return@flatMap apiService.getNewAnswersCount(request.toString(), request.header)
+                    return@flatMap apiService.getNewAnswersCount(request.toString(), request.headers)
                 }.map {
                     // A missing total is reported as zero, so callers always get a number.
                     return@map it.total ?: 0
@@ -289,7 +289,7 @@ class CommentsRepository(
         return tokenAccessFacade.getAccessData()
                 .flatMap {
                     if (networkManager.isOnline()) {
-                        requestFacade.prepareRequest(
+                        requestFacade.request(
                                 DeleteAnswerRequest(
                                         DeleteAnswerParams(profileId = commentId.toString(), token = it.token, guid = profileId, powId = ids)
                                 )
@@ -300,7 +300,7 @@ class CommentsRepository(
                     }
                 }
                 .flatMap { request ->
-                    return@flatMap apiService.deleteAnswer(request.toString(), request.header)
+                    return@flatMap apiService.deleteAnswer(request.toString(), request.headers)
                 }
     }
 
@@ -312,7 +312,7 @@ class CommentsRepository(
         return tokenAccessFacade.getAccessData()
                 .flatMap {
                     if (networkManager.isOnline()) {
-                        requestFacade.prepareRequest(
+                        requestFacade.request(
                                 UserAnswersRequest(
                                         ProfileParams(page = page.toString(), token = it.token, guid = profileId)
                                 )
@@ -323,7 +323,7 @@ class CommentsRepository(
                     }
                 }
                 .flatMap {
-                    apiService.getUserAnswers(it.toString(), it.header)
+                    apiService.getUserAnswers(it.toString(), it.headers)
                 }
     }
 

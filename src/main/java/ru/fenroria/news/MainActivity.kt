@@ -4,15 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import ru.fenroria.news.lib.core.CoreApp
 import unnamed.ScreenTabIndexes
 import unnamed.ScreenType
 
 /**
- * The launcher: one tab per screen that [ScreenTabIndexes] enables, in index order.
+ * The launcher: one tab per screen that [ScreenTabIndexes] enables, in index order; at each start
+ * it counts the start for the rate prompt and shows the prompt when it is due.
  */
-class MainActivity : FragmentActivity() {
+class MainActivity : AppCompatActivity() {
 
     private val screenIndexes = ScreenTabIndexes()
 
@@ -31,6 +34,18 @@ class MainActivity : FragmentActivity() {
             }
         if (savedInstanceState == null) {
             showScreen(screenIndexes.getScreen(screenIndexes.newsIndex))
+            val appRatePrompt = (application as CoreApp).appComponent().appRatePrompt
+            appRatePrompt.onAppStart()
+            if (appRatePrompt.shouldShowPrompt()) {
+                appRatePrompt.onCheck()
+                AlertDialog.Builder(this)
+                    .setMessage(R.string.rate_prompt)
+                    .setPositiveButton(R.string.rate_yes) { _, _ -> appRatePrompt.onSnooze() }
+                    .setNeutralButton(R.string.rate_later) { _, _ -> appRatePrompt.onRemindLater() }
+                    .setNegativeButton(R.string.rate_no) { _, _ -> appRatePrompt.onDismiss() }
+                    .setOnCancelListener { appRatePrompt.onPostpone() }
+                    .show()
+            }
         }
     }
 

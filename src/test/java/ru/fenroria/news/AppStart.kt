@@ -9,15 +9,18 @@ import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import ru.fenroria.news.lib.core.CoreApp
+import ru.fenroria.news.server.NewsApiServer
 import java.io.File
 
 /**
- * The start: runs MainActivity under Robolectric, opens each tab, prints the texts it shows and
- * writes a PNG of it to app/target/start/. Not part of the test run; the README starts it alone.
+ * The start: runs MainActivity under Robolectric against the news API stand-in, opens each tab,
+ * prints the texts it shows and writes a PNG of it to app/target/start/. Not part of the test run; the README starts it alone.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +29,8 @@ class AppStart {
 
     @Test
     fun start() {
+        val server = NewsApiServer()
+        (RuntimeEnvironment.getApplication() as CoreApp).appComponent().preferencesFacade.baseUrl = server.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tabs = activity.findViewById<LinearLayout>(R.id.tabs)
         val out = File("target/start").apply { mkdirs() }
@@ -42,6 +47,7 @@ class AppStart {
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("  -> ${file.absolutePath}")
         }
+        server.shutdown()
     }
 
     private fun texts(view: View): List<String> = when {

@@ -78,7 +78,7 @@ class WeatherPagerFragmentPresenter(
     }
 
     private fun trackForecast() {
-        Analytics.send(AnalyticsEvent(EventCategory.Weather, EventAction.FORECAST))
+        Analytics.log(AnalyticsEvent(category = EventCategory.Weather, action = EventAction.FORECAST))
     }
 
     private fun applyCityData(weatherResult: Resource<CityWeather>) {

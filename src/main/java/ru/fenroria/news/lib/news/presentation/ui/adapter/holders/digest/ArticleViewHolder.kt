@@ -98,12 +98,12 @@ class ArticleViewHolder(private val onSectionClickListener: OnSectionClickListen
      */
     private fun logClickEvents(position: Int) {
         val name: String = BlockType.Showcase.name + position
-        Analytics.logEvent(AnalyticsEvent(eventType = EventType.Click, screenName = name))
+        Analytics.log(AnalyticsEvent(type = EventType.Click, value = name))
     }
 
     private fun logEvents() {
-        Analytics.logEvent(SectionEvent(sectionType = SectionType.Digest, sectionPosition = absoluteAdapterPosition))
-        Analytics.logEvent(StoriesEvent(sectionType = SectionType.Digest))
+        Analytics.log(SectionEvent(sectionType = SectionType.Digest, sectionIndex = absoluteAdapterPosition))
+        Analytics.log(StoriesEvent(sectionType = SectionType.Digest))
     }
 
     private fun setTextMarkColor() {

@@ -34,7 +34,7 @@ class TitleViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         // The Top 5 block is recognised by its display title, so the view event is logged on every
         // bind of that header.
         if (titleItem.title == TOP_5_NAME) {
-            Analytics.logEvent(AnalyticsEvent(BlockType.Top5, EventType.View))
+            Analytics.log(AnalyticsEvent(BlockType.Top5, EventType.View))
         }
     }
 

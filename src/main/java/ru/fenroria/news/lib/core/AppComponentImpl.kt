@@ -1,0 +1,48 @@
+package ru.fenroria.news.lib.core
+
+import android.content.Context
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import unnamed.Analytics
+import unnamed.AppRateController
+import unnamed.AppRatePrompt
+import unnamed.AppRateStorage
+import unnamed.Cache
+import unnamed.FeatureFlags
+import unnamed.ImageLoader
+import unnamed.ListenerContract
+import unnamed.Logger
+import unnamed.NetworkManager
+import unnamed.PreferencesFacade
+import unnamed.RequestFacade
+import unnamed.Scheduler
+import unnamed.ThemeStorage
+import java.io.File
+
+/**
+ * The app's shared parts, created once by [CoreApp]; the feature components are built on them.
+ */
+class AppComponentImpl(context: Context) : ListenerContract {
+    private val sharedPreferences = context.getSharedPreferences("news", Context.MODE_PRIVATE)
+
+    override val featureFlags = FeatureFlags()
+    override val analytics = Analytics
+    override val imageLoader = ImageLoader(context)
+    override val jobScheduler: Scheduler = Schedulers.io()
+    override val uiScheduler: Scheduler = AndroidSchedulers.mainThread()
+    override val networkManager = NetworkManager(context)
+    override val cache = Cache(File(context.cacheDir, "http"), 10L * 1024 * 1024)
+    override val logger = Logger("News")
+    override val preferencesFacade = PreferencesFacade(sharedPreferences, context.getString(R.string.api_base_url))
+
+    val requestFacade = RequestFacade(preferencesFacade)
+    val themeStorage = ThemeStorage(sharedPreferences)
+    val appRatePrompt: AppRatePrompt = AppRateController(
+        AppRateStorage(sharedPreferences),
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+    )
+
+    init {
+        Analytics.logger = logger
+    }
+}

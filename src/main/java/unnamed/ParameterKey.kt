@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * A request parameter's name; one that authenticates the caller also goes out in [header] among
+ * the auth headers.
+ */
+enum class ParameterKey(val key: String, val header: String? = null) {
+    TOKEN("token", "Authorization")
+}

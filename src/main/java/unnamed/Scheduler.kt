@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Scheduler = io.reactivex.Scheduler
