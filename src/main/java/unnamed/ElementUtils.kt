@@ -1,29 +1,29 @@
 package unnamed
 
 // Direct children of this element; leaf kinds have none.
-internal fun p41.flattenChildren(): List<p41> =
+internal fun Element.flattenChildren(): List<Element> =
     when (this) {
-        is p41.q,
-        is p41.h,
-        is p41.f,
-        is p41.m,
-        is p41.i,
-        is p41.n,
-        is p41.j,
-        is p41.d,
-        is p41.l,
-        is p41.r,
+        is Element.Text,
+        is Element.Image,
+        is Element.GifImage,
+        is Element.Separator,
+        is Element.Indicator,
+        is Element.Slider,
+        is Element.Input,
+        is Element.Custom,
+        is Element.Select,
+        is Element.Video,
         -> emptyList()
 
-        is p41.c -> c().t
-        is p41.g -> c().t
-        is p41.e -> c().r
-        is p41.k -> c().o
-        is p41.p -> c().o.map { it.a_6 }
-        is p41.o -> c().s.mapNotNull { it.c }
+        is Element.Container -> value().items
+        is Element.Grid -> value().items
+        is Element.Gallery -> value().items
+        is Element.Pager -> value().items
+        is Element.Tabs -> value().items.map { it.div }
+        is Element.State -> value().states.mapNotNull { it.div }
     }
 
 /**
- * Each call creates a new ht2 around this element.
+ * Each call creates a new ElementWrapper around this element.
  */
-fun p41.wrapElement(): ht2 = ht2(this)
+fun Element.wrapElement(): ElementWrapper = ElementWrapper(this)

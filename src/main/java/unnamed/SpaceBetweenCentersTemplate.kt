@@ -14,7 +14,7 @@ open class SpaceBetweenCentersTemplate(
      * no parent that fallback is null.
      */
     @JvmField
-    val spaceBetweenCenters = TemplateFieldReader.readOptionalField(json, "space_between_centers", topLevel, parent?.spaceBetweenCenters, DimensionTemplate.CREATOR, env.logger, env)
+    val spaceBetweenCenters: TemplateField<DimensionTemplate> = TemplateFieldReader.readOptionalField(json, "space_between_centers", topLevel, parent?.spaceBetweenCenters, DimensionTemplate.CREATOR, env.logger, env)
 
     override fun resolve(env: ParsingEnvironment, data: JSONObject): SpaceBetweenCentersData {
         // An unresolved field yields DEFAULT_SPACE_BETWEEN_CENTERS, a constant 15.

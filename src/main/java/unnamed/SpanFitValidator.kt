@@ -17,10 +17,10 @@ class SpanFitValidator : ElementVisitor<Boolean>() {
         var matchParentHeightCount = 0
 
         data.value().items.forEach { item ->
-            val columnOffset = spans.maxOrNull() ?: 0
+            val columnOffset = spans.minOrNull() ?: 0
             val currentColumn = spans.indexOfFirst { it == columnOffset }
             // All columns shift by the same offset, clamped at zero, e.g. spans [2,1] with offset
-            // 2 become [0,0].
+            // 1 become [1,0].
             spans.forEachIndexed { index, i -> spans[index] = max(0, i - columnOffset) }
 
             val columnSpan = item.base().columnSpan()?.evaluate(resolver)?.toIntSafely() ?: 1
