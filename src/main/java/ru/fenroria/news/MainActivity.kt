@@ -59,7 +59,12 @@ class MainActivity : AppCompatActivity() {
             .commitNow()
     }
 
-    private fun createScreen(screen: ScreenType): Fragment = Fragment()
+    private fun createScreen(screen: ScreenType): Fragment = when (screen) {
+        ScreenType.NEWS -> Fragment()
+        ScreenType.WEATHER -> Fragment()
+        ScreenType.PROFILE -> Fragment()
+        else -> Fragment()
+    }
 
     companion object {
         private val TAB_TITLES = mapOf(

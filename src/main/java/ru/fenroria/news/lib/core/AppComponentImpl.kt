@@ -3,6 +3,10 @@ package ru.fenroria.news.lib.core
 import android.content.Context
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.Analytics
 import unnamed.AppRateController
 import unnamed.AppRatePrompt
@@ -36,6 +40,16 @@ class AppComponentImpl(context: Context) : ListenerContract {
     override val preferencesFacade = PreferencesFacade(sharedPreferences, context.getString(R.string.api_base_url))
 
     val requestFacade = RequestFacade(preferencesFacade)
+
+    /**
+     * Builds the API services; their calls take the full URL from the request facade.
+     */
+    val retrofit: Retrofit = Retrofit.Builder()
+        .baseUrl(preferencesFacade.baseUrl)
+        .client(OkHttpClient.Builder().cache(cache).build())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
     val themeStorage = ThemeStorage(sharedPreferences)
     val appRatePrompt: AppRatePrompt = AppRateController(
         AppRateStorage(sharedPreferences),

@@ -1,5 +1,6 @@
 // Stand-in for the news API server, which can't be had here: a MockWebServer on 127.0.0.1 whose
-// dispatcher answers from in-memory state seeded from news-api.json. Each area adds its endpoints.
+// dispatcher answers from in-memory state seeded from news-api.json. Each area adds its endpoints
+// in a file of its own here, called from init.
 package ru.fenroria.news.server
 
 import com.google.gson.JsonElement
