@@ -104,7 +104,7 @@ class ExchangeDataRepository(
     }
 
     /**
-     * Same cache rules as offers; fetched cities are saved without the countryId.
+     * Same cache rules as offers; fetched cities are saved under the countryId.
      */
     override fun getCities(countryId: Int): Single<List<CityData>> {
         return Single.fromCallable { exchangeStorage.getCities(countryId) }
@@ -119,7 +119,7 @@ class ExchangeDataRepository(
                     exchangeProvider
                         .getCities(countryId)
                         .map { it.cities() }
-                        .doOnSuccess { cities -> exchangeStorage.saveCities(cities) }
+                        .doOnSuccess { cities -> exchangeStorage.saveCities(cities, countryId) }
                 }
             }
     }

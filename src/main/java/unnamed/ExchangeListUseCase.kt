@@ -24,9 +24,9 @@ class ExchangeListUseCase(
                     .getCities(preferencesFacade.getRegionId()),
                 repository
                     .getOffers(filterStorage.getFilter(), false)
-                    .map { exchangeFilter.filter(it.getOffers()) },
+                    .map { exchangeFilter.filter(it.offers()) },
                 { cities, offers ->
-                    ExchangeListResult(cities, currencies.getCurrencyList(), offers)
+                    ExchangeListResult(cities, currencies.currencies(), offers)
                 }
             ).subscribeOn(jobScheduler)
         }

@@ -5,5 +5,7 @@ package unnamed
  * the auth headers.
  */
 enum class ParameterKey(val key: String, val header: String? = null) {
-    TOKEN("token", "Authorization")
+    TOKEN("token", "Authorization"),
+    CITY_CODE("city"),
+    COUNTRY_ID("country")
 }

@@ -7,6 +7,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.fenroria.news.lib.exchange.ExchangeComponent
 import unnamed.Analytics
 import unnamed.AppRateController
 import unnamed.AppRatePrompt
@@ -56,7 +57,11 @@ class AppComponentImpl(context: Context) : ListenerContract {
         context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     )
 
+    private val exchangeComponent by lazy { ExchangeComponent(this, sharedPreferences) }
+
     init {
         Analytics.logger = logger
     }
+
+    fun exchangeComponent(): ExchangeComponent = exchangeComponent
 }
