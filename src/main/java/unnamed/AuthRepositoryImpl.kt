@@ -8,6 +8,7 @@ import ru.fenroria.news.lib.authorization.data.response.RulesResponseObject
 import ru.fenroria.news.lib.authorization.data.response.SessionResponse
 import ru.fenroria.news.lib.authorization.data.response.parse
 import ru.fenroria.news.lib.authorization.data.response.toSessionToken
+import io.reactivex.Single
 
 class AuthRepositoryImpl(
 	private val authApiService: AuthApiService,
@@ -18,62 +19,62 @@ class AuthRepositoryImpl(
 	 * Session and login calls send request.params, while the others send request.headers. Every
 	 * call passes the request's string form first.
 	 */
-	override fun getSessionToken(): dr6<SessionToken> =
+	override fun getSessionToken(): Single<SessionToken> =
 		requestFacade
 			.request(SessionRequest())
-			.n({ request -> authApiService.getSession(request.toString(), request.params) })
-			.u(SessionTokenMapper)
+			.flatMap({ request -> authApiService.getSession(request.toString(), request.params) })
+			.map(SessionTokenMapper)
 
 	/**
 	 * Only login maps failures through mapAuthError. The other error-mapping calls use
 	 * mapRegisterError, and getSessionToken and getRules map none.
 	 */
-	override fun login(authParams: AuthParams): dr6<AuthResponse> =
+	override fun login(authParams: AuthParams): Single<AuthResponse> =
 		requestFacade
 			.request(LoginRequest(LoginData(authParams.login, authParams.password)))
-			.n({ request -> authApiService.login(request.toString(), request.params, request.body) })
+			.flatMap({ request -> authApiService.login(request.toString(), request.params, request.body) })
 			.mapAuthError()
 
-	override fun getRules(): dr6<String> =
+	override fun getRules(): Single<String> =
 		requestFacade
 			.request(RulesRequest())
-			.n({ request -> authApiService.getRules(request.toString(), request.headers) })
-			.u(RulesTextMapper)
+			.flatMap({ request -> authApiService.getRules(request.toString(), request.headers) })
+			.map(RulesTextMapper)
 
-	override fun resendCode(username: String, sessionToken: String): dr6<DetailResponse> =
+	override fun resendCode(username: String, sessionToken: String): Single<DetailResponse> =
 		requestFacade
 			.request(DetailRequest(username, sessionToken))
-			.n({ request -> authApiService.resendCode(request.toString(), request.headers, request.body) })
+			.flatMap({ request -> authApiService.resendCode(request.toString(), request.headers, request.body) })
 			.mapRegisterError()
 
 	/**
 	 * The session token is packed into RegisterData, whereas resendCode and restorePassword hand
 	 * it straight to the request.
 	 */
-	override fun register(registerParams: RegisterParams, sessionToken: String): dr6<RegisterResponse> =
+	override fun register(registerParams: RegisterParams, sessionToken: String): Single<RegisterResponse> =
 		requestFacade
 			.request(RegisterRequest(RegisterData(registerParams.login, registerParams.password, sessionToken)))
-			.n({ request -> authApiService.register(request.toString(), request.headers, request.body) })
+			.flatMap({ request -> authApiService.register(request.toString(), request.headers, request.body) })
 			.mapRegisterError()
 
-	override fun restorePassword(username: String, sessionToken: String): dr6<RestoreResponse> =
+	override fun restorePassword(username: String, sessionToken: String): Single<RestoreResponse> =
 		requestFacade
 			.request(RestoreRequest(username, sessionToken))
-			.n({ request -> authApiService.restorePassword(request.toString(), request.headers, request.body) })
+			.flatMap({ request -> authApiService.restorePassword(request.toString(), request.headers, request.body) })
 			.mapRegisterError()
 
 	override fun confirmRegistration(username: String, code: String, sessionToken: String)
-		: dr6<RegisterResponse> =
+		: Single<RegisterResponse> =
 		requestFacade
 			.request(ConfirmRegistrationRequest(ConfirmRegistrationData(username, code, sessionToken)))
-			.n({ request -> authApiService.confirmRegistration(request.toString(), request.headers, request.body) })
+			.flatMap({ request -> authApiService.confirmRegistration(request.toString(), request.headers, request.body) })
 			.mapRegisterError()
 
 	override fun changePassword(number: String, code: String, password: String, token: String)
-		: dr6<DetailResponse> =
+		: Single<DetailResponse> =
 		requestFacade
 			.request(ChangePasswordRequest(number, code, password, token))
-			.n({ request -> authApiService.changePassword(request.toString(), request.headers, request.body) })
+			.flatMap({ request -> authApiService.changePassword(request.toString(), request.headers, request.body) })
 			.mapRegisterError()
 
 	/**

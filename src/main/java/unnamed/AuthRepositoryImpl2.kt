@@ -5,12 +5,13 @@ import ru.fenroria.news.lib.authorization.data.response.DetailResponse
 import ru.fenroria.news.lib.authorization.data.response.RegisterResponse
 import ru.fenroria.news.lib.authorization.data.response.RestoreResponse
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
+import io.reactivex.Single
 
 /**
  * Dependencies are assigned in init rather than as constructor properties. Every other method
  * depends on all three.
  */
-class AuthRepositoryImpl(networkManager: NetworkManager, authStorage: AuthStorage, authProvider: AuthProvider) :
+class AuthRepositoryImpl2(networkManager: NetworkManager, authStorage: AuthStorage, authProvider: AuthProvider) :
     AuthRepository {
     private val networkManager: NetworkManager
     private val authStorage: AuthStorage
@@ -21,63 +22,63 @@ class AuthRepositoryImpl(networkManager: NetworkManager, authStorage: AuthStorag
         this.authProvider = authProvider
     }
 
-    override fun getSessionToken(): dr6<String> {
+    override fun getSessionToken(): Single<String> {
         // A stored token that passes isTokenValid is reused without a network call. Only an empty
         // or expired token triggers a new request, and the new token is saved. Offline with an
         // invalid token fails with NoInternetConnectionException.
-        return dr6.q { authStorage.getSessionToken() }
-            .n { token: SessionToken ->
-                if (isTokenValid(token)) dr6.t(token) else if (networkManager.isOnline()) authProvider.requestSessionToken().j { newToken: SessionToken ->
+        return Single.fromCallable { authStorage.getSessionToken() }
+            .flatMap { token: SessionToken ->
+                if (isTokenValid(token)) Single.just(token) else if (networkManager.isOnline()) authProvider.getSessionToken().doOnSuccess { newToken: SessionToken ->
                     authStorage.saveSessionToken(newToken)
-                } else dr6.k(NoInternetConnectionException("No internet at getting token"))
+                } else Single.error(NoInternetConnectionException("No internet at getting token"))
             }
-            .u { sessionToken: SessionToken -> sessionToken.token }
+            .map { sessionToken: SessionToken -> sessionToken.token }
     }
 
-    override fun refreshSessionToken(): dr6<String> {
+    override fun refreshSessionToken(): Single<String> {
         // isOnline() is evaluated when this method is called, not later. Unlike getSessionToken,
         // the stored token is always replaced, even if it is still valid.
-        return dr6.t(networkManager.isOnline())
-            .n { isOnline: Boolean ->
-                if (isOnline) authProvider.requestSessionToken().j { token: SessionToken ->
+        return Single.just(networkManager.isOnline())
+            .flatMap { isOnline: Boolean ->
+                if (isOnline) authProvider.getSessionToken().doOnSuccess { token: SessionToken ->
                     authStorage.saveSessionToken(token)
-                } else dr6.k(NoInternetConnectionException("No internet at getting token"))
+                } else Single.error(NoInternetConnectionException("No internet at getting token"))
             }
-            .u { sessionToken: SessionToken -> sessionToken.token }
+            .map { sessionToken: SessionToken -> sessionToken.token }
     }
 
-    override fun login(authParams: AuthParams): dr6<String> {
-        return dr6.t(networkManager.isOnline())
-            .n { isOnline: Boolean ->
-                if (isOnline) authProvider.login(authParams).u { authResponse: AuthResponse ->
+    override fun login(authParams: AuthParams): Single<String> {
+        return Single.just(networkManager.isOnline())
+            .flatMap { isOnline: Boolean ->
+                if (isOnline) authProvider.login(authParams).map { authResponse: AuthResponse ->
                     if (authResponse.accessToken != null && authResponse.accessToken.length != 0 && authResponse.userId != null && authResponse.userId.length != 0) {
                         Analytics.setUserId(authResponse.userId)
                         authStorage.setAccessToken(authResponse.accessToken)
                         authStorage.setUserId(authResponse.userId)
                         authResponse.userId
                     } else ""
-                } else dr6.k(NoInternetConnectionException(""))
+                } else Single.error(NoInternetConnectionException(""))
             }
     }
 
-    override fun getSessionInfo(): dr6<SessionInfo> {
-        return dr6.q {
+    override fun getSessionInfo(): Single<SessionInfo> {
+        return Single.fromCallable {
             val accessToken = authStorage.getAccessToken()
             val profileId = authStorage.getProfileId()
             SessionInfo(accessToken, profileId)
         }
     }
 
-    override fun getRules(): dr6<String> {
-        return dr6.t(networkManager.isOnline())
-            .n { isOnline: Boolean ->
-                if (isOnline) authProvider.getRules() else dr6.k(NoInternetConnectionException())
+    override fun getRules(): Single<String> {
+        return Single.just(networkManager.isOnline())
+            .flatMap { isOnline: Boolean ->
+                if (isOnline) authProvider.getRules() else Single.error(NoInternetConnectionException())
             }
     }
 
-    override fun clearSession(): dr6<Boolean> {
+    override fun clearSession(): Single<Boolean> {
         // Empty strings rather than removal, so isLoggedIn reads false afterwards.
-        return dr6.q<Boolean> {
+        return Single.fromCallable<Boolean> {
             authStorage.setAccessToken("")
             authStorage.setUserId("")
             true
@@ -90,32 +91,32 @@ class AuthRepositoryImpl(networkManager: NetworkManager, authStorage: AuthStorag
     override val isLoggedIn: Boolean
         get() = authStorage.getAccessToken().length > 0
 
-    override val deviceId: dr6<String>
-        get() = dr6.t(authStorage.getDeviceId())
+    override val deviceId: Single<String>
+        get() = Single.just(authStorage.getDeviceId())
 
-    override fun restorePassword(username: String): dr6<Boolean> {
+    override fun restorePassword(username: String): Single<Boolean> {
         // The connectivity check happens here too, but getSessionToken may still return a cached
         // token without the network.
-        return dr6.t(networkManager.isOnline())
-            .n { isOnline: Boolean ->
-                if (isOnline) getSessionToken() else dr6.k(NoInternetConnectionException())
+        return Single.just(networkManager.isOnline())
+            .flatMap { isOnline: Boolean ->
+                if (isOnline) getSessionToken() else Single.error(NoInternetConnectionException())
             }
-            .n { token: String ->
+            .flatMap { token: String ->
                 authProvider.restorePassword(username, token)
             }
-            .u { restoreResponse: RestoreResponse ->
+            .map { restoreResponse: RestoreResponse ->
                 restoreResponse.restoreType != null && restoreResponse.restoreType.length != 0
             }
     }
 
-    override fun resendCode(username: String): dr6<Boolean> {
-        return dr6.t(networkManager.isOnline())
-            .n { isOnline: Boolean ->
-                if (isOnline) getSessionToken() else dr6.k(NoInternetConnectionException())
+    override fun resendCode(username: String): Single<Boolean> {
+        return Single.just(networkManager.isOnline())
+            .flatMap { isOnline: Boolean ->
+                if (isOnline) getSessionToken() else Single.error(NoInternetConnectionException())
             }
-            .n { token: String ->
+            .flatMap { token: String ->
                 authProvider.resendCode(username, token)
-            }.u { detailResponse: DetailResponse ->
+            }.map { detailResponse: DetailResponse ->
                 detailResponse.status == 200
             }
     }
@@ -123,15 +124,15 @@ class AuthRepositoryImpl(networkManager: NetworkManager, authStorage: AuthStorag
     override fun confirmRegistration(
         username: String,
         code: String
-    ): dr6<Boolean> {
-        return dr6.t(networkManager.isOnline())
-            .n { isOnline: Boolean ->
-                if (isOnline) getSessionToken() else dr6.k(NoInternetConnectionException())
+    ): Single<Boolean> {
+        return Single.just(networkManager.isOnline())
+            .flatMap { isOnline: Boolean ->
+                if (isOnline) getSessionToken() else Single.error(NoInternetConnectionException())
             }
-            .n { token: String ->
+            .flatMap { token: String ->
                 authProvider.confirmRegistration(username, code, token)
             }
-            .u { registerResponse: RegisterResponse ->
+            .map { registerResponse: RegisterResponse ->
                 registerResponse.userId != null && registerResponse.userId.length != 0
             }
     }
@@ -140,28 +141,28 @@ class AuthRepositoryImpl(networkManager: NetworkManager, authStorage: AuthStorag
         number: String,
         code: String,
         password: String
-    ): dr6<Boolean> {
-        return dr6.t(networkManager.isOnline())
-            .n { isOnline: Boolean ->
-                if (isOnline) getSessionToken() else dr6.k(NoInternetConnectionException())
+    ): Single<Boolean> {
+        return Single.just(networkManager.isOnline())
+            .flatMap { isOnline: Boolean ->
+                if (isOnline) getSessionToken() else Single.error(NoInternetConnectionException())
             }
-            .n { token: String ->
+            .flatMap { token: String ->
                 authProvider.changePassword(number, code, password, token)
             }
-            .u { detailResponse: DetailResponse ->
+            .map { detailResponse: DetailResponse ->
                 detailResponse.status == 200
             }
     }
 
-    override fun register(registerParams: RegisterParams): dr6<Boolean> {
+    override fun register(registerParams: RegisterParams): Single<Boolean> {
         // Registration always requests a fresh session token instead of reusing the stored one.
-        return dr6.t(networkManager.isOnline())
-            .n { isOnline: Boolean ->
-                if (isOnline) refreshSessionToken() else dr6.k(NoInternetConnectionException())
+        return Single.just(networkManager.isOnline())
+            .flatMap { isOnline: Boolean ->
+                if (isOnline) refreshSessionToken() else Single.error(NoInternetConnectionException())
             }
-            .n { token: String ->
+            .flatMap { token: String ->
                 authProvider.register(registerParams, token)
-            }.u { registerResponse: RegisterResponse ->
+            }.map { registerResponse: RegisterResponse ->
                 registerResponse.userId != null && registerResponse.userId.length != 0
             }
     }

@@ -5,5 +5,9 @@ package unnamed
  * the auth headers.
  */
 enum class ParameterKey(val key: String, val header: String? = null) {
-    TOKEN("token", "Authorization")
+    TOKEN("token", "Authorization"),
+    LOGIN("login"),
+    PASSWORD("password"),
+    CODE("code"),
+    SESSION_TOKEN("sessionToken"),
 }

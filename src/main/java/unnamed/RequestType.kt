@@ -4,5 +4,14 @@ package unnamed
  * The API's calls, each with its path under the base URL.
  */
 enum class RequestType(val path: String) {
-    GET_MENU("menu")
+    GET_MENU("menu"),
+    AUTH_SESSION("auth/session"),
+    AUTH_LOGIN("auth/login"),
+    AUTH_RULES("auth/rules"),
+    AUTH_RESEND_CODE("auth/resend"),
+    AUTH_REGISTER("auth/register"),
+    AUTH_RESTORE("auth/restore"),
+    AUTH_CONFIRM("auth/confirm"),
+    AUTH_CHANGE_PASSWORD("auth/password"),
+    COMPANY_DATA("company"),
 }

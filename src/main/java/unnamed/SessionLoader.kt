@@ -1,17 +1,19 @@
 package unnamed
 
+import io.reactivex.Single
+
 class SessionLoader(
-    private val jobScheduler: yg6,
-    private val uiScheduler: yg6,
+    private val jobScheduler: Scheduler,
+    private val uiScheduler: Scheduler,
     private val sessionStorage: SessionStorage
 ) {
 
     /**
      * getCurrentSession() runs at once on the caller's thread, before any scheduler applies.
      */
-    fun loadSession(): dr6<Session> {
-        return dr6.t(sessionStorage.getCurrentSession())
-            .C(jobScheduler)
-            .v(uiScheduler)
+    fun loadSession(): Single<Session> {
+        return Single.just(sessionStorage.getCurrentSession())
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import ru.fenroria.news.lib.authorization.presentation.ui.ProfileFragment
 import ru.fenroria.news.lib.core.CoreApp
 import unnamed.ScreenTabIndexes
 import unnamed.ScreenType
@@ -62,7 +63,7 @@ class MainActivity : AppCompatActivity() {
     private fun createScreen(screen: ScreenType): Fragment = when (screen) {
         ScreenType.NEWS -> Fragment()
         ScreenType.WEATHER -> Fragment()
-        ScreenType.PROFILE -> Fragment()
+        ScreenType.PROFILE -> ProfileFragment()
         else -> Fragment()
     }
 

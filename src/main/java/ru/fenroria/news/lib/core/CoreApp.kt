@@ -1,18 +1,30 @@
 package ru.fenroria.news.lib.core
 
 import android.app.Application
+import unnamed.ProfileComponent
+import unnamed.PushComponent
+import unnamed.PushDiModule
 
 /**
  * The Application: creates the app's components once, at start.
  */
 class CoreApp : Application() {
     private lateinit var appComponent: AppComponentImpl
+    private lateinit var profileComponent: ProfileComponent
+    private lateinit var pushDiModule: PushDiModule
 
     override fun onCreate() {
         super.onCreate()
         appComponent = AppComponentImpl(this)
         appComponent.themeStorage.initTheme(this)
+        profileComponent = ProfileComponent(this, appComponent)
+        pushDiModule = PushDiModule()
     }
 
     fun appComponent(): AppComponentImpl = appComponent
+
+    /** The profile's parts; Activity.getProfileComponent() gives them typed. */
+    fun profileComponent(): Any = profileComponent
+
+    fun pushComponent(): PushComponent = pushDiModule.getComponent()
 }
