@@ -7,5 +7,9 @@ package unnamed
 enum class ParameterKey(val key: String, val header: String? = null) {
     TOKEN("token", "Authorization"),
     CITY_CODE("city"),
-    COUNTRY_ID("country")
+    COUNTRY_ID("country"),
+    LOGIN("login"),
+    PASSWORD("password"),
+    CODE("code"),
+    SESSION_TOKEN("sessionToken"),
 }

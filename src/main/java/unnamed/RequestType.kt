@@ -7,5 +7,14 @@ enum class RequestType(val path: String) {
     GET_MENU("menu"),
     GET_EXCHANGE_CURRENCIES("exchange/currencies"),
     GET_EXCHANGE_OFFERS("exchange/offers"),
-    GET_EXCHANGE_CITIES("exchange/cities")
+    GET_EXCHANGE_CITIES("exchange/cities"),
+    AUTH_SESSION("auth/session"),
+    AUTH_LOGIN("auth/login"),
+    AUTH_RULES("auth/rules"),
+    AUTH_RESEND_CODE("auth/resend"),
+    AUTH_REGISTER("auth/register"),
+    AUTH_RESTORE("auth/restore"),
+    AUTH_CONFIRM("auth/confirm"),
+    AUTH_CHANGE_PASSWORD("auth/password"),
+    COMPANY_DATA("company"),
 }

@@ -24,6 +24,7 @@ class NewsApiServer {
     init {
         route("menu") { json(state["menu"]) }
         exchangeRoutes()
+        profileRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl!!.encodedPath.trim('/')
