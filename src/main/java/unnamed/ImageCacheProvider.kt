@@ -1,18 +1,19 @@
 package unnamed
 
 import android.content.Context
+import coil.disk.DiskCache
 
 object ImageCacheProvider {
-    private var imageCache: w21? = null
+    private var imageCache: DiskCache? = null
     /**
      * The cache is built only once. Later calls ignore their context and return the same instance.
      */
     @Synchronized
-    fun getImageCache(context: Context): w21 {
+    fun getImageCache(context: Context): DiskCache {
         if (imageCache == null) {
-            imageCache = w21.a_2()
-                .c(cg3.n(m.m(context), "image_cache"))
-                .a()
+            imageCache = DiskCache.Builder()
+                .directory(context.cacheDir.resolve("image_cache"))
+                .build()
         }
         return imageCache!!
     }

@@ -25,14 +25,14 @@ class MenuRepositoryImpl(
     private fun buildMenuObservable(isForcedUpdate: Boolean): Maybe<Menu> {
         // Any error while reading or checking the stored menu becomes an empty result, so getMenu
         // falls back to the providers.
-        return Maybe.fromCallable { menuStorage.menu }
+        return Maybe.fromCallable { menuStorage.getMenu() }
             // the stored menu is used only if it is filled, not stale and no forced update was requested
             .filter { menu -> menu.header.isNotEmpty() && !menu.isStale && !isForcedUpdate }
             .onErrorResumeNext { _: Throwable -> Maybe.empty() }
     }
 
     override fun observeMenu(): Observable<HotNews> {
-        return menuStorage.getMenuObservable()
+        return menuStorage.observeHotNews()
             .toObservable()
             .doOnError { HotNews("", "", "", "") }
     }
@@ -44,9 +44,9 @@ class MenuRepositoryImpl(
     }
 
     private fun getMenuFromProviders(): Single<Menu> {
-        return Single.just(networkManager.isOnline)
+        return Single.just(networkManager.isOnline())
             .flatMap {
-                if (networkManager.isOnline) {
+                if (networkManager.isOnline()) {
                     newsProvider.getMenu()
                 } else {
                     Single.error<MenuStoredObject>(
@@ -55,8 +55,8 @@ class MenuRepositoryImpl(
                 }
             }
             .map { menu ->
-                if (menuStorage.isValid(menu)) {
-                    menuStorage.menu
+                if (menuStorage.deleteMenu(menu)) {
+                    menuStorage.getMenu()
                 } else {
                     // Stays a Single error, so the failure reaches the subscriber.
                     throw DataNotFoundException("")

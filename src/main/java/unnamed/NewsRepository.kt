@@ -326,7 +326,7 @@ class NewsRepository(
     override fun getPollResults(pollParams: PollKey): Single<List<PollResultStoredObject>> {
         return tokenAccessFacade.getAccessData()
             .flatMap {
-                Single.just(PollParamsRequest(pollParams.pollIds, token = it.accessToken))
+                Single.just(PollParamsRequest(pollParams.pollId, token = it.accessToken))
                     .flatMap { params ->
                         requestFacade.request(PollParamsBody(params))
                     }

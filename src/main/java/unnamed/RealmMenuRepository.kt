@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Flowable
 import io.realm.Realm
 import io.realm.RealmList
 import ru.fenroria.news.lib.news.data.storage.entities.menu.HotNewStoreObject
@@ -54,24 +55,24 @@ class RealmMenuRepository(private val realmWrapper: RealmWrapper) : MenuReposito
      */
     private fun replaceMenu(realm: Realm, menu: MenuStoredObject) {
         realm.where(MenuStoredObject::class.java)
-            .o()
+            .findFirst()
             ?.cascadeDelete()
-        realm.W(menu)
+        realm.insertOrUpdate(menu)
     }
 
     /**
      * Предоставляет актуальные горящие новости
      */
-    override fun observeHotNews(): nj3<HotNews> {
+    override fun observeHotNews(): Flowable<HotNews> {
         val realm = realmWrapper.getRealm()
         return try {
             realm.where(MenuStoredObject::class.java)
-                .n()
-                .m()
-                .v { mapHotNew(it.first()!!.hotNew) ?: HotNews("", "", "", "") }
+                .findAll()
+                .asFlowable()
+                .map { mapHotNew(it.first()!!.hotNew) ?: HotNews("", "", "", "") }
         } catch (ex: Exception) {
-            // Any failure while building the query yields nj3.p() instead of throwing.
-            nj3.p()
+            // Any failure while building the query yields Flowable.empty() instead of throwing.
+            Flowable.empty()
         }
     }
 
@@ -82,7 +83,7 @@ class RealmMenuRepository(private val realmWrapper: RealmWrapper) : MenuReposito
         val realm = realmWrapper.getRealm()
         try {
             // Nothing is saved when no menu is stored yet.
-            val menuStore = realm.where(MenuStoredObject::class.java).o()
+            val menuStore = realm.where(MenuStoredObject::class.java).findFirst()
                 ?: return
             // A rubric list that exists but is empty counts as no menu, so hot news is not saved.
             if (menuStore.rubrics != null && menuStore.rubrics.isNullOrEmpty()) return
@@ -93,7 +94,7 @@ class RealmMenuRepository(private val realmWrapper: RealmWrapper) : MenuReposito
                 url = hotNews.url
                 absoluteUrl = hotNews.absoluteUrl
             }
-            realm.j()
+            realm.commitTransaction()
         } catch (ex: Exception) {
         } finally {
             // Runs on every path, including both early returns above.
@@ -109,11 +110,11 @@ class RealmMenuRepository(private val realmWrapper: RealmWrapper) : MenuReposito
         return try {
             realm.beginTransaction()
             replaceMenu(realm, menu)
-            realm.j()
+            realm.commitTransaction()
             true
         } catch (ex: Exception) {
-            if (realm.z()) {
-                realm.d()
+            if (realm.isInTransaction) {
+                realm.cancelTransaction()
             }
             false
         } finally {
@@ -128,7 +129,7 @@ class RealmMenuRepository(private val realmWrapper: RealmWrapper) : MenuReposito
     override fun getMenu(): Menu {
         val realm = realmWrapper.getRealm()
         return try {
-            val menu = realm.where(MenuStoredObject::class.java).o()
+            val menu = realm.where(MenuStoredObject::class.java).findFirst()
             // A stored menu with empty rubrics gives a default Menu and drops its themes and hot
             // news. With no menu at all, the mappers give empty lists, a null hotNew and timeStamp
             // 0.

@@ -1,6 +1,7 @@
 package ru.fenroria.news.lib.core
 
 import android.app.Application
+import ru.fenroria.news.lib.news.NewsComponent
 import unnamed.ProfileComponent
 import unnamed.PushComponent
 import unnamed.PushDiModule
@@ -12,6 +13,7 @@ class CoreApp : Application() {
     private lateinit var appComponent: AppComponentImpl
     private lateinit var profileComponent: ProfileComponent
     private lateinit var pushDiModule: PushDiModule
+    private val newsComponent by lazy { NewsComponent(this, appComponent, profileComponent) }
 
     override fun onCreate() {
         super.onCreate()
@@ -27,4 +29,7 @@ class CoreApp : Application() {
     fun profileComponent(): Any = profileComponent
 
     fun pushComponent(): PushComponent = pushDiModule.getComponent()
+
+    /** The news' parts, made at first use (after the base URL is set). */
+    fun newsComponent(): NewsComponent = newsComponent
 }

@@ -22,9 +22,9 @@ class NewsApiServer {
     private val server = MockWebServer()
 
     init {
-        route("menu") { json(state["menu"]) }
         exchangeRoutes()
         profileRoutes()
+        newsRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl!!.encodedPath.trim('/')

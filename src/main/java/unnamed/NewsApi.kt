@@ -1,0 +1,111 @@
+package unnamed
+
+import io.reactivex.Single
+import okhttp3.MultipartBody
+import retrofit2.http.Body
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Url
+import ru.fenroria.news.lib.news.data.response.ArticleVotesResponse
+import ru.fenroria.news.lib.news.data.response.AutoDataResponse
+import ru.fenroria.news.lib.news.data.response.DigestResponse
+import ru.fenroria.news.lib.news.data.response.ListResponse
+import ru.fenroria.news.lib.news.data.response.MenuResponse
+import ru.fenroria.news.lib.news.data.response.MistakeResponse
+import ru.fenroria.news.lib.news.data.response.NewPostsResponse
+import ru.fenroria.news.lib.news.data.response.NewsDetailsResponse
+import ru.fenroria.news.lib.news.data.response.PollImagesResponse
+import ru.fenroria.news.lib.news.data.response.PollResultResponse
+import ru.fenroria.news.lib.news.data.response.StatusResponse
+import ru.fenroria.news.lib.news.data.response.StoriesResponse
+import ru.fenroria.news.lib.news.data.response.VoteResponse
+import ru.fenroria.news.lib.news.data.storage.entities.ParsedDigestBundle
+import ru.fenroria.news.lib.news.data.storage.entities.details.ImagesPollStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.NewsDetailsStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.NewsPostsStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.PollResultStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.menu.MenuStoredObject
+
+/** The news API's calls; each takes the full URL of a prepared request. */
+interface NewsApi {
+    @GET
+    fun list(@Url url: String, @HeaderMap headers: Map<String, String>): Single<ListResponse>
+
+    @GET
+    fun articleVotes(@Url url: String, @HeaderMap headers: Map<String, String>): Single<ArticleVotesResponse>
+
+    @POST
+    fun userVote(@Url url: String, @HeaderMap headers: Map<String, String>): Single<VoteResponse>
+
+    @POST
+    fun pollImages(@Url url: String, @HeaderMap headers: Map<String, String>): Single<PollImagesResponse>
+
+    @GET
+    fun pollImagesList(@Url url: String, @HeaderMap headers: Map<String, String>): Single<PollImagesResponse>
+
+    @GET
+    fun auto(@Url url: String, @HeaderMap headers: Map<String, String>): Single<AutoDataResponse>
+
+    @GET
+    fun menu(@Url url: String, @HeaderMap headers: Map<String, String>): Single<MenuResponse>
+
+    @GET
+    fun newPosts(@Url url: String, @HeaderMap headers: Map<String, String>): Single<NewPostsResponse>
+
+    @POST
+    fun newsHit(@Url url: String, @HeaderMap headers: Map<String, String>): Single<StatusResponse>
+
+    @FormUrlEncoded
+    @POST
+    fun mistake(
+        @Url url: String,
+        @HeaderMap headers: Map<String, String>,
+        @FieldMap params: Map<String, String>
+    ): Single<MistakeResponse>
+
+    @GET
+    fun details(@Url url: String, @HeaderMap headers: Map<String, String>): Single<NewsDetailsResponse>
+
+    @GET
+    fun stories(@Url url: String, @HeaderMap headers: Map<String, String>): Single<StoriesResponse>
+
+    @GET
+    fun digest(@Url url: String, @HeaderMap headers: Map<String, String>): Single<DigestResponse>
+
+    @POST
+    fun pollResult(
+        @Url url: String,
+        @HeaderMap headers: Map<String, String>,
+        @Body body: MultipartBody
+    ): Single<PollResultResponse>
+
+    /** The polls' states by poll id. */
+    @GET
+    fun pollResults(@Url url: String, @HeaderMap headers: Map<String, String>): Single<Map<String, PollResultResponse>>
+}
+
+/** The news data the app asks for; NewsRepository gives it from the API. */
+interface NewsProvider {
+    fun getToken(): Single<String>
+    fun getNewsList(params: NewsListParams, limit: Int, offset: Int): Single<List<NewsData>>
+    fun getUserVote(newsId: Long, siteId: Int): Single<String>
+    fun sendAnswer(newsId: Long, siteId: Int, answer: Long, pollId: Long): Single<ImagesPollStoredObject>
+    fun getAuto(registerRequest: Int): Single<AutoData>
+    fun getMenu(): Single<MenuStoredObject>
+    fun sendUserVote(newsId: Long, siteId: Int, vote: String): Single<Boolean>
+    fun getNewPosts(newPostsParams: NewPostsParams): Single<NewsPostsStoredObject>
+    fun setNewsRead(siteId: Int, newsId: Long): Single<Long>
+    fun sendMistake(params: MistakeParams): Single<Boolean>
+    fun getNewsDetails(newsId: Long?, newsUrl: String, siteId: Int): Single<NewsDetailsStoredObject>
+    fun getStoriesPage(siteId: Int): Single<StoriesResponse>
+    fun getDigest(rubricName: String): Single<ParsedDigestBundle>
+    fun sendPoll(pollParams: PollParams): Single<PollResultStoredObject>
+    fun getPollResults(pollParams: PollKey): Single<List<PollResultStoredObject>>
+    fun getPollImages(newsId: Long, siteId: Int, pollId: Long): Single<ImagesPollStoredObject>
+}
+
+/** A licence plate's region code and the region's name. */
+class AutoData(val code: Int, val region: String)
