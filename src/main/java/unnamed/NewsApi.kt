@@ -2,31 +2,10 @@ package unnamed
 
 import io.reactivex.Single
 import okhttp3.MultipartBody
-import retrofit2.http.Body
-import retrofit2.http.FieldMap
-import retrofit2.http.FormUrlEncoded
-import retrofit2.http.GET
-import retrofit2.http.HeaderMap
-import retrofit2.http.POST
-import retrofit2.http.Url
-import ru.fenroria.news.lib.news.data.response.ArticleVotesResponse
-import ru.fenroria.news.lib.news.data.response.AutoDataResponse
-import ru.fenroria.news.lib.news.data.response.DigestResponse
-import ru.fenroria.news.lib.news.data.response.ListResponse
-import ru.fenroria.news.lib.news.data.response.MenuResponse
-import ru.fenroria.news.lib.news.data.response.MistakeResponse
-import ru.fenroria.news.lib.news.data.response.NewPostsResponse
-import ru.fenroria.news.lib.news.data.response.NewsDetailsResponse
-import ru.fenroria.news.lib.news.data.response.PollImagesResponse
-import ru.fenroria.news.lib.news.data.response.PollResultResponse
-import ru.fenroria.news.lib.news.data.response.StatusResponse
-import ru.fenroria.news.lib.news.data.response.StoriesResponse
-import ru.fenroria.news.lib.news.data.response.VoteResponse
+import retrofit2.http.*
+import ru.fenroria.news.lib.news.data.response.*
 import ru.fenroria.news.lib.news.data.storage.entities.ParsedDigestBundle
-import ru.fenroria.news.lib.news.data.storage.entities.details.ImagesPollStoredObject
-import ru.fenroria.news.lib.news.data.storage.entities.details.NewsDetailsStoredObject
-import ru.fenroria.news.lib.news.data.storage.entities.details.NewsPostsStoredObject
-import ru.fenroria.news.lib.news.data.storage.entities.details.PollResultStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.*
 import ru.fenroria.news.lib.news.data.storage.entities.menu.MenuStoredObject
 
 /** The news API's calls; each takes the full URL of a prepared request. */

@@ -1,35 +1,6 @@
 package unnamed
 
-import unnamed.ParameterKey.ACCESS_TOKEN
-import unnamed.ParameterKey.ANSWER
-import unnamed.ParameterKey.ANSWERS
-import unnamed.ParameterKey.APP_VERSION
-import unnamed.ParameterKey.AUTHOR_ID
-import unnamed.ParameterKey.CODE
-import unnamed.ParameterKey.COMMENT
-import unnamed.ParameterKey.DEVICE
-import unnamed.ParameterKey.DEVICE_ID
-import unnamed.ParameterKey.LAST_POST_ID
-import unnamed.ParameterKey.LIMIT
-import unnamed.ParameterKey.NEWS_ID
-import unnamed.ParameterKey.NEWS_URL
-import unnamed.ParameterKey.OFFSET
-import unnamed.ParameterKey.PLATFORM
-import unnamed.ParameterKey.POLL_ID
-import unnamed.ParameterKey.POLL_IDS
-import unnamed.ParameterKey.REGION_ID
-import unnamed.ParameterKey.RUBRIC
-import unnamed.ParameterKey.RUBRIC_ID
-import unnamed.ParameterKey.SITE_ID
-import unnamed.ParameterKey.TAG_ID
-import unnamed.ParameterKey.TEXT
-import unnamed.ParameterKey.TEXT_AFTER
-import unnamed.ParameterKey.TEXT_BEFORE
-import unnamed.ParameterKey.THEME_ID
-import unnamed.ParameterKey.TOKEN
-import unnamed.ParameterKey.TYPE
-import unnamed.ParameterKey.URL
-import unnamed.ParameterKey.VOTE
+import unnamed.ParameterKey.*
 
 /** A news list's filters; null ones don't filter. */
 class NewsListParams(

@@ -25,17 +25,26 @@ internal fun NewsApiServer.newsRoutes() {
     val sessions = state["profile"].asJsonObject["sessions"].asJsonObject
     val sockets = mutableListOf<WebSocket>()
     fun item(id: String?) = items.firstOrNull { it["id"].asString == id }
-    fun notFound(what: String) = json(obj("detail" to "$what не найдено"), 404)
-    fun liveSession(token: String?) = (sessions[token ?: ""]?.asLong ?: 0) > System.currentTimeMillis()
-    fun poll(id: String?) = news["polls"].asJsonObject[id ?: ""]?.asJsonObject
+    fun notFound() = json(obj("detail" to "Не найдено"), 404)
+    fun liveSession(token: String?) = (sessions[token.orEmpty()]?.asLong ?: 0) > System.currentTimeMillis()
+    fun <T : JsonElement> JsonObject.child(key: String, make: () -> T): T = get(key)?.let { @Suppress("UNCHECKED_CAST") (it as T) } ?: make().also { add(key, it) }
+
+    /** A poll as [voter] sees it: the answers' votes and the voter's own answers. */
     fun pollView(poll: JsonObject, voter: String) = poll.deepCopy().apply {
         remove("voters")
         add("voted", poll["voters"].asJsonObject[voter] ?: JsonArray())
     }
-    fun imagePollView(id: String, poll: JsonObject, voter: String) = poll.deepCopy().apply {
-        remove("voters")
-        addProperty("pollId", id.toLong())
-        add("answer", poll["voters"].asJsonObject[voter])
+
+    /** Replaces [voter]'s answers to [poll] (whose options are under [key]) with [answers]. */
+    fun vote(poll: JsonObject, key: String, voter: String, answers: List<String>) {
+        val voters = poll["voters"].asJsonObject
+        fun count(ids: JsonElement?, by: Int) = ids?.asJsonArray?.forEach { id ->
+            poll[key].asJsonArray.map { it.asJsonObject }.firstOrNull { it["id"].asString == id.asString }
+                ?.let { it.addProperty("votes", it["votes"].asLong + by) }
+        }
+        count(voters[voter], -1)
+        voters.add(voter, JsonArray().apply { answers.forEach { add(it) } })
+        count(voters[voter], 1)
     }
 
     route("menu") { json(menu) }
@@ -43,15 +52,8 @@ internal fun NewsApiServer.newsRoutes() {
     route("hot-news") {
         MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
-                synchronized(this@newsRoutes) {
-                    sockets += webSocket
-                    menu["hotNew"]?.let { webSocket.send(it.toString()) }
-                }
-            }
-
-            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-                synchronized(this@newsRoutes) { sockets -= webSocket }
-                webSocket.close(code, null)
+                synchronized(this@newsRoutes) { sockets += webSocket }
+                menu["hotNew"]?.let { webSocket.send(it.toString()) }
             }
         })
     }
@@ -64,28 +66,23 @@ internal fun NewsApiServer.newsRoutes() {
     }
     route("news/list") { request ->
         val fields = request.fields()
-        val labels = mapOf("rubricId" to "rubrics", "tagId" to "tags", "themeId" to "themes")
+        fun matches(key: String, values: List<String?>) = fields.one(key).let { it == null || it in values }
         val found = items.filter { item ->
-            fields.one("regionId").let { it == null || it == item["siteId"].asString } &&
-                fields.one("authorId").let { it == null || it == item["authorId"]?.asString } &&
-                fields.one("type").let { it == null || it == item["type"]?.asString } &&
-                labels.all { (key, label) -> fields.one(key).let { it == null || it in item.ids(label) } }
+            matches("regionId", listOf(item["siteId"].asString)) && matches("authorId", listOf(item["authorId"]?.asString)) &&
+                matches("type", listOf(item["type"]?.asString)) && matches("rubricId", item.ids("rubrics")) &&
+                matches("tagId", item.ids("tags")) && matches("themeId", item.ids("themes"))
         }
-        val offset = fields.one("offset")?.toInt() ?: 0
-        val page = found.drop(offset).take(fields.one("limit")?.toInt() ?: found.size)
-        val theme = items.flatMap { it.list("themes") }.firstOrNull { it["id"].asString == fields.one("themeId") }
-        val data = obj("data" to page.toJsonArray(), "meta" to obj("themes" to listOfNotNull(theme).toJsonArray()))
-        json(obj("result" to obj("data" to data)))
+        val page = found.drop(fields.one("offset")?.toInt() ?: 0).take(fields.one("limit")?.toInt() ?: found.size)
+        val themes = items.flatMap { it.list("themes") }.filter { it["id"].asString == fields.one("themeId") }.take(1)
+        json(obj("result" to obj("data" to obj("data" to page.toJsonArray(), "meta" to obj("themes" to themes.toJsonArray())))))
     }
     route("news/details") { request ->
         val fields = request.fields()
-        val found = item(fields.one("newsId")) ?: items.firstOrNull { it["url"].asString == fields.one("newsUrl") }
-        found?.let { json(it) } ?: notFound("Новость")
+        (item(fields.one("newsId")) ?: items.firstOrNull { it["url"].asString == fields.one("newsUrl") })?.let { json(it) } ?: notFound()
     }
+    // The sections name their news by id; the answer gives the news themselves.
     route("news/digest") { request ->
-        val sections = news["digests"].asJsonObject[request.fields().one("rubric") ?: ""]?.asJsonArray
-            ?: return@route notFound("Рубрика")
-        // The sections name their news by id; the answer gives the news themselves.
+        val sections = news["digests"].asJsonObject[request.fields().one("rubric").orEmpty()]?.asJsonArray ?: return@route notFound()
         val full = sections.map { section ->
             section.asJsonObject.deepCopy().apply {
                 get("news")?.let { ids -> add("news", ids.asJsonArray.mapNotNull { item(it.asString) }.toJsonArray()) }
@@ -98,22 +95,21 @@ internal fun NewsApiServer.newsRoutes() {
         json(obj("data" to news["stories"].asJsonArray.filter { it.asJsonObject["siteId"].asString == siteId }.toJsonArray()))
     }
     route("news/auto") { request ->
-        val code = request.fields().one("code") ?: ""
-        news["auto"].asJsonObject[code]?.let { json(obj("code" to code.toInt(), "region" to it.asString)) } ?: notFound("Регион")
+        val code = request.fields().one("code").orEmpty()
+        news["auto"].asJsonObject[code]?.let { json(obj("code" to code.toInt(), "region" to it)) } ?: notFound()
     }
     route("news/posts") { request ->
         val fields = request.fields()
         val last = fields.one("lastPostId")?.toLong() ?: 0
-        val posts = news["posts"].asJsonObject[fields.one("newsId") ?: ""]?.asJsonArray?.filter { it.asJsonObject["id"].asLong > last }
+        val posts = news["posts"].asJsonObject[fields.one("newsId").orEmpty()]?.asJsonArray?.filter { it.asJsonObject["id"].asLong > last }
         json(obj("posts" to posts.orEmpty().toJsonArray()))
     }
     // A stale or unknown session token gets status "400"; each token counts once per news.
     route("news/hit") { request ->
         val token = request.getHeader("Authorization")
         if (!liveSession(token)) return@route json(obj("status" to "400", "delta" to 0))
-        val item = item(request.fields().one("newsId")) ?: return@route notFound("Новость")
-        val readers = news["hits"].asJsonObject.getAsJsonArray(item["id"].asString)
-            ?: JsonArray().also { news["hits"].asJsonObject.add(item["id"].asString, it) }
+        val item = item(request.fields().one("newsId")) ?: return@route notFound()
+        val readers = news["hits"].asJsonObject.child(item["id"].asString, ::JsonArray)
         val delta = if (readers.any { it.asString == token }) 0 else 1
         if (delta == 1) readers.add(token)
         item.addProperty("views", item["views"].asLong + delta)
@@ -132,77 +128,58 @@ internal fun NewsApiServer.newsRoutes() {
     }
     // Article votes are the device's.
     route("news/votes") { request ->
-        val votes = news["votes"].asJsonObject[request.fields().one("newsId") ?: ""]?.asJsonObject
-        json(JsonObject().apply { add("vote", votes?.get(request.getHeader("X-Device-Id") ?: "")) })
+        val votes = news["votes"].asJsonObject[request.fields().one("newsId").orEmpty()]?.asJsonObject
+        json(obj("vote" to votes?.get(request.getHeader("X-Device-Id").orEmpty())))
     }
     route("news/vote") { request ->
         val fields = request.fields()
         val item = item(fields.one("newsId")) ?: return@route json(obj("status" to 404))
-        val votes = news["votes"].asJsonObject
-        val ofItem = votes.getAsJsonObject(item["id"].asString) ?: JsonObject().also { votes.add(item["id"].asString, it) }
-        ofItem.addProperty(request.getHeader("X-Device-Id") ?: "", fields.one("vote"))
+        news["votes"].asJsonObject.child(item["id"].asString, ::JsonObject)
+            .addProperty(request.getHeader("X-Device-Id").orEmpty(), fields.one("vote"))
         json(obj("status" to 200))
     }
     route("polls/results") { request ->
-        val voter = request.getHeader("X-Access-Token") ?: ""
-        val ids = request.fields().one("ids").orEmpty().split(',')
-        json(JsonObject().apply { ids.forEach { id -> poll(id)?.let { add(id, pollView(it, voter)) } } })
+        val voter = request.getHeader("X-Access-Token").orEmpty()
+        val polls = news["polls"].asJsonObject
+        val ids = request.fields().one("ids").orEmpty().split(',').filter { polls.has(it) }
+        json(obj(*ids.map { it to pollView(polls[it].asJsonObject, voter) }.toTypedArray()))
     }
     // Signed-in users only; a new vote replaces the user's earlier one.
     route("polls/vote") { request ->
         val fields = request.fields()
         val voter = request.getHeader("X-Access-Token").orEmpty()
-        val poll = poll(fields.one("pollId")) ?: return@route notFound("Опрос")
+        val poll = news["polls"].asJsonObject[fields.one("pollId").orEmpty()]?.asJsonObject ?: return@route notFound()
         if (voter.isEmpty()) return@route json(obj("status" to 401, "detail" to "Войдите, чтобы голосовать"), 401)
         if (poll["closed"].asBoolean) return@route json(obj("status" to 403, "detail" to "Опрос закрыт"), 403)
-        val answers = poll["answers"].asJsonArray.map { it.asJsonObject }
-        fun count(ids: JsonElement?, by: Int) = ids?.asJsonArray?.forEach { id ->
-            answers.firstOrNull { it["id"].asString == id.asString }?.let { it.addProperty("votes", it["votes"].asLong + by) }
-        }
-        val voters = poll["voters"].asJsonObject
-        count(voters[voter], -1)
-        voters.add(voter, fields["answers[]"].orEmpty().toJsonArray())
-        count(voters[voter], 1)
+        vote(poll, "answers", voter, fields["answers[]"].orEmpty())
         json(pollView(poll, voter))
     }
-    route("polls/images") { request ->
-        val id = request.fields().one("pollId") ?: ""
-        val poll = news["imagePolls"].asJsonObject[id]?.asJsonObject ?: return@route notFound("Опрос")
-        json(imagePollView(id, poll, request.getHeader("X-Device-Id") ?: ""))
-    }
-    // Photo polls take one answer per device; a new one replaces the earlier.
-    route("polls/images/vote") { request ->
+    // Photo polls take one answer per device.
+    for (path in listOf("polls/images", "polls/images/vote")) route(path) { request ->
         val fields = request.fields()
-        val id = fields.one("pollId") ?: ""
-        val poll = news["imagePolls"].asJsonObject[id]?.asJsonObject ?: return@route notFound("Опрос")
-        val device = request.getHeader("X-Device-Id") ?: ""
-        val options = poll["items"].asJsonArray.map { it.asJsonObject }
-        fun count(answer: JsonElement?, by: Int) =
-            options.firstOrNull { it["id"].asString == answer?.asString }?.let { it.addProperty("votes", it["votes"].asLong + by) }
-        val voters = poll["voters"].asJsonObject
-        if (options.none { it["id"].asString == fields.one("answer") }) return@route notFound("Вариант")
-        count(voters[device], -1)
-        voters.addProperty(device, fields.one("answer")!!.toLong())
-        count(voters[device], 1)
-        json(imagePollView(id, poll, device))
+        val id = fields.one("pollId").orEmpty()
+        val device = request.getHeader("X-Device-Id").orEmpty()
+        val poll = news["imagePolls"].asJsonObject[id]?.asJsonObject ?: return@route notFound()
+        fields.one("answer")?.let { vote(poll, "items", device, listOf(it)) }
+        json(pollView(poll, device).apply {
+            addProperty("pollId", id.toLong())
+            add("answer", remove("voted").asJsonArray.firstOrNull())
+        })
     }
 }
 
 /** The request's parameters: its query's, then its form's (url-encoded or multipart). */
 private fun RecordedRequest.fields(): Map<String, List<String>> {
     val out = mutableMapOf<String, MutableList<String>>()
-    fun add(url: HttpUrl) = url.queryParameterNames.forEach { name ->
-        out.getOrPut(name) { mutableListOf() }.addAll(url.queryParameterValues(name).map { it.orEmpty() })
-    }
+    fun add(name: String, value: String?) = out.getOrPut(name) { mutableListOf() }.add(value.orEmpty())
+    fun add(url: HttpUrl) = url.queryParameterNames.forEach { name -> url.queryParameterValues(name).forEach { add(name, it) } }
     add(requestUrl!!)
     val type = getHeader("Content-Type")?.toMediaTypeOrNull()
     when (type?.subtype) {
         "x-www-form-urlencoded" -> add("http://form/?${body.readUtf8()}".toHttpUrl())
         "form-data" -> MultipartReader(body, type.parameter("boundary")!!).use { reader ->
-            while (true) {
-                val part = reader.nextPart() ?: break
-                val name = Regex("name=\"([^\"]*)\"").find(part.headers["Content-Disposition"].orEmpty())!!.groupValues[1]
-                out.getOrPut(name) { mutableListOf() }.add(part.body.readUtf8())
+            generateSequence { reader.nextPart() }.forEach { part ->
+                add(Regex("name=\"([^\"]*)\"").find(part.headers["Content-Disposition"].orEmpty())!!.groupValues[1], part.body.readUtf8())
             }
         }
     }
@@ -215,9 +192,7 @@ private fun JsonObject.list(key: String) = get(key)?.asJsonArray?.map { it.asJso
 
 private fun JsonObject.ids(key: String) = list(key).map { it["id"].asString }
 
-private fun List<Any>.toJsonArray() = JsonArray().also { array ->
-    forEach { if (it is JsonElement) array.add(it) else array.add(it.toString()) }
-}
+private fun List<JsonElement>.toJsonArray() = JsonArray().also { array -> forEach(array::add) }
 
 private fun obj(vararg pairs: Pair<String, Any?>) = JsonObject().apply {
     pairs.forEach { (key, value) ->

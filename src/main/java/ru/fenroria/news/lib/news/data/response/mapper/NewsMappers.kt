@@ -2,36 +2,12 @@ package ru.fenroria.news.lib.news.data.response.mapper
 
 import android.graphics.Color
 import io.realm.RealmList
-import ru.fenroria.news.lib.news.data.response.AutoDataResponse
-import ru.fenroria.news.lib.news.data.response.DigestResponse
-import ru.fenroria.news.lib.news.data.response.DigestSection
-import ru.fenroria.news.lib.news.data.response.ImageResponse
-import ru.fenroria.news.lib.news.data.response.MenuResponse
-import ru.fenroria.news.lib.news.data.response.NewPostsResponse
-import ru.fenroria.news.lib.news.data.response.NewsResponse
-import ru.fenroria.news.lib.news.data.response.PollImagesResponse
-import ru.fenroria.news.lib.news.data.response.PollResultResponse
+import ru.fenroria.news.lib.news.data.response.*
 import ru.fenroria.news.lib.news.data.storage.entities.ParsedDigestBundle
-import ru.fenroria.news.lib.news.data.storage.entities.details.ImagePollItem
-import ru.fenroria.news.lib.news.data.storage.entities.details.ImagesPollStoredObject
-import ru.fenroria.news.lib.news.data.storage.entities.details.NewsDetailsStoredObject
-import ru.fenroria.news.lib.news.data.storage.entities.details.NewsPostsStoredObject
-import ru.fenroria.news.lib.news.data.storage.entities.details.PollResultStoredObject
-import ru.fenroria.news.lib.news.data.storage.entities.menu.MenuStoredObject
-import ru.fenroria.news.lib.news.data.storage.entities.menu.RubricStoredObject
-import ru.fenroria.news.lib.news.data.storage.entities.menu.ThemeStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.*
+import ru.fenroria.news.lib.news.data.storage.entities.menu.*
 import ru.fenroria.news.lib.news.domain.entities.details.PollItem
-import unnamed.AdLabel
-import unnamed.ArticleBlock
-import unnamed.AutoData
-import unnamed.HeaderBlock
-import unnamed.ItemDecorator
-import unnamed.LayoutNewsItem
-import unnamed.LinkItem
-import unnamed.MediaImage
-import unnamed.NewsData
-import unnamed.PlainNewsItem
-import unnamed.StoriesContainer
+import unnamed.*
 
 fun ImageResponse.toMediaImage() = MediaImage(url.orEmpty(), description.orEmpty(), credit.orEmpty(), width, height)
 
