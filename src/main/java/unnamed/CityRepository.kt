@@ -1,15 +1,17 @@
 package unnamed
 
+import io.reactivex.Maybe
+
 /**
  * fetchRegionsByIds yields Forecast lists, while fetchCitiesByIds yields CurrentWeather lists.
  */
 interface CityRepository {
 
-    fun fetchCitiesByIds(ids: Collection<String>): AsyncResult<List<CurrentWeather>>
+    fun fetchCitiesByIds(ids: Collection<String>): Maybe<List<CurrentWeather>>
 
-    fun fetchRegionsByIds(ids: Collection<String>): AsyncResult<List<Forecast>>
+    fun fetchRegionsByIds(ids: Collection<String>): Maybe<List<Forecast>>
 
-    fun fetchCitiesByQuery(query: String): AsyncResult<List<City2>>
+    fun fetchCitiesByQuery(query: String): Maybe<List<City2>>
 
-    fun getCities(page: Int): AsyncResult<List<City2>>
+    fun getCities(page: Int): Maybe<List<City2>>
 }

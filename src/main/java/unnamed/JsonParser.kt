@@ -1,10 +1,13 @@
 package unnamed
 
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+
 /**
  * Yields null for a JSON null and for any non-object node, such as an array.
  */
-fun <T> fromJson(json: JsonNode, clazz: Class<T>): T? =
-        if (json.isNull() || !json.isObject()) null else JsonMapper().fromTree(json, clazz)
+fun <T> fromJson(json: JsonElement, clazz: Class<T>): T? =
+        if (json.isJsonNull || !json.isJsonObject) null else Gson().fromJson(json, clazz)
 
 /**
  * Returns an empty string when parsing fails or the items list is empty, because the index throws
@@ -13,7 +16,7 @@ fun <T> fromJson(json: JsonNode, clazz: Class<T>): T? =
 fun parseFirstTitle(json:String): String{
     var res = ""
     try {
-        val items = JsonMapper().fromJson<ItemsResponse>(json, ItemsResponse::class.java)
+        val items = Gson().fromJson<ItemsResponse>(json, ItemsResponse::class.java)
         res = items.items()[0].title()
     }catch (e: Exception){
         // the error text is built but not reported
@@ -25,7 +28,7 @@ fun parseFirstTitle(json:String): String{
 fun parseFirstSubtitle(json:String): String{
     var res = ""
     try {
-        val items = JsonMapper().fromJson<ItemsResponse>(json, ItemsResponse::class.java)
+        val items = Gson().fromJson<ItemsResponse>(json, ItemsResponse::class.java)
         res = items.items()[0].subtitle()
     }catch (e: Exception){
         // the error text is built but not reported
@@ -36,7 +39,7 @@ fun parseFirstSubtitle(json:String): String{
 }
 fun parseFirstWeather(json:String): WeatherData{
     try {
-        val items = JsonMapper().fromJson<ItemsResponse>(json, ItemsResponse::class.java)
+        val items = Gson().fromJson<ItemsResponse>(json, ItemsResponse::class.java)
         return items.items()[0].weather()
     }catch (e: Exception){
         // the error text is built but not reported

@@ -5,5 +5,8 @@ package unnamed
  * the auth headers.
  */
 enum class ParameterKey(val key: String, val header: String? = null) {
-    TOKEN("token", "Authorization")
+    TOKEN("token", "Authorization"),
+    REGION("region"),
+    CITY_IDS("ids"),
+    QUERY("query"),
 }

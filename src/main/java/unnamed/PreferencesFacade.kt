@@ -23,11 +23,17 @@ class PreferencesFacade(private val preferences: SharedPreferences, private val 
 
     fun isCompanyDataOutdated(): Boolean = preferences.getBoolean(COMPANY_DATA_OUTDATED, false)
 
+    /** The alias of the city chosen on the weather tab. */
+    var chosenCity: String
+        get() = preferences.getString(CHOSEN_CITY, null) ?: ""
+        set(value) = preferences.edit().putString(CHOSEN_CITY, value).apply()
+
     companion object {
         const val BASE_URL = "base_url"
         const val TEST_MENU = "test_menu_enabled"
         const val CITY_ID = "city_id"
         const val REGION_ID = "region_id"
         const val COMPANY_DATA_OUTDATED = "company_data_outdated"
+        const val CHOSEN_CITY = "weather_chosen_city"
     }
 }

@@ -13,18 +13,18 @@ class WeatherForecastSource(
     private fun indexOfCity(name: String, cities: List<CityWeather>): Int {
         for (i in cities.indices) {
             // Matches on the exact place name.
-            if (name == cities[i].place.name) return i
+            if (name == cities[i].city.title) return i
         }
         // An unknown city, or an empty list, selects index 0.
         return 0
     }
 
-    fun execute(forcedUpdate: Boolean): Observable<DataState<CityWeather>> {
-        val code = preferencesFacade.cityCode()
-        // Read on the calling thread when execute is called, before subscribeOn applies.
+    fun get(forcedUpdate: Boolean): Observable<DataState<CityWeather>> {
+        val code = preferencesFacade.getCityId()
+        // Read on the calling thread when get is called, before subscribeOn applies.
         val chosenCity = weatherRepository
-            .getChosenCity()
-            .blockingFirst()
+            .observeSelectedCity()
+            .blockingGet().title
 
         return weatherRepository
             .getWeather2(mapCityCode(code), forcedUpdate)

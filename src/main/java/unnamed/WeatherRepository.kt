@@ -1,5 +1,9 @@
 package unnamed
 
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+
 /**
  * Provides access to weather and location data.
  */
@@ -30,7 +34,7 @@ interface WeatherRepository {
      * @param cityId city to obtain weather for.
      * @param update [true] if data should be force updated.
      */
-    fun getWeather2(cityId: Int, update: Boolean): Maybe<CityWeatherList>
+    fun getWeather2(cityId: Int, update: Boolean): Observable<CityWeatherList>
 
     /**
      * Observes weather for the given cities.

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import ru.fenroria.news.lib.core.exception.CityNotFoundException
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
@@ -16,101 +19,98 @@ class WeatherRepositoryImpl(
     @Volatile
     private var stale = false
 
-    override fun getLocationName(): gi5<String> {
-        return gi5.F { weatherStorage.getChosenCity() }
+    override val locationName: Maybe<String>
+        get() = Maybe.fromCallable { weatherStorage.getChosenCity() }
+
+    override var selectedCity: City2?
+        get() = weatherStorage.getSelectedCity()
+        set(city) {
+            weatherStorage.setSelectedCity(city)
+        }
+
+    override fun addCity(city: City2): Maybe<Boolean> {
+        return Maybe.fromCallable { weatherStorage.addCity(city) }
     }
 
-    override fun getSelectedCity(): City2 {
-        return weatherStorage.getSelectedCity()
+    override fun removeCities(cities: Collection<City2>): Maybe<Boolean> {
+        return Maybe.fromCallable { weatherStorage.deleteCities(cities) }
     }
 
-    override fun addCity(city: City2): gi5<Boolean> {
-        return gi5.F { weatherStorage.deleteCity(city) }
+    override fun removeCity(parameter: City2): Maybe<Boolean> {
+        return Maybe.fromCallable { weatherStorage.deleteCityByAlias(parameter.alias) }
     }
 
-    override fun setSelectedCity(city: City2) {
-        weatherStorage.setSelectedCity(city)
-    }
-
-    override fun removeCities(cities: Collection<City2>): gi5<Boolean> {
-        return gi5.F { weatherStorage.saveCities(cities) }
-    }
-
-    override fun removeCity(parameter: City2): gi5<Boolean> {
-        return gi5.F { weatherStorage.deleteCityByAlias(parameter.alias) }
-    }
-
-    override fun getWeather(cityCode: Int, forceFail: Boolean): gi5<CityWeatherList> {
-        return gi5.L(cityCode)
-            .M { id ->
+    override fun getWeather2(cityCode: Int, forceFail: Boolean): Observable<CityWeatherList> {
+        return Maybe.just(cityCode)
+            .map { id ->
                 weatherStorage.getWeatherCities(id)
             }
-            .v { cachedCities ->
+            .flatMap { cachedCities ->
                 loadCitiesIfEmpty(cachedCities, cityCode)
             }
-            .v { finalCities ->
+            .flatMapObservable { finalCities ->
                 if (finalCities.isEmpty()) throw CityNotFoundException()
-                gi5.f(
+                Maybe.concat(
                     fromModel(finalCities, forceFail),
                     fromProvider(finalCities, cityCode)
-                )
+                ).toObservable()
             }
     }
 
-    override fun searchCities(query: String): gi5<WeatherCities> {
-        return gi5.L(networkManager.isOnline())
-            .v { online ->
+    override fun searchCities(query: String): Maybe<WeatherCities> {
+        return Maybe.just(networkManager.isOnline())
+            .flatMap { online ->
                 if (!online) throw NoInternetConnectionException()
-                weatherProvider.fetchS(query)
+                weatherProvider.fetchCitiesByQuery(query)
             }
-            .M(WeatherCitiesMapper)
+            .map(WeatherCitiesMapper)
     }
 
-    override fun getChosenCity(): dr6<City2> {
+    override fun observeSelectedCity(): Single<City2> {
         val mappedCode = mapCityCode(preferencesFacade.getCityId())
         return loadCitiesIfEmpty(emptyList<City2>(), mappedCode)
-            .M { cities ->
+            .map { cities ->
                 val storedCity = weatherStorage.getCityByAlias(weatherStorage.getChosenCity())
                 // A stored chosen city with a non-empty alias wins; otherwise the first loaded
                 // city is used. If nothing loaded, the stored city is returned even with an empty
                 // alias.
                 if (storedCity.alias.isNotEmpty() || cities.isEmpty()) storedCity else cities[0]
             }
-            .u()
+            .toSingle()
     }
 
-    override fun getWeather(aliasesList: List<String>, forceFail: Boolean): dr6<CityWeatherList> {
-        return dr6.t(aliasesList)
-            .n { aliases ->
+    override fun observeWeather(aliasesList: List<String>, forceFail: Boolean): Single<CityWeatherList> {
+        return Single.just(aliasesList)
+            .flatMap { aliases ->
                 val resolvedCities: List<City2> = weatherStorage.getCitiesByAliases(aliases)
                 // cityCode 0 means loadCitiesIfEmpty never fetches a city list here; only the
                 // resolved cities are used.
-                gi5.f(
+                Maybe.concat(
                     fromModel(resolvedCities, forceFail),
                     fromProvider(resolvedCities, 0)
-                ).u()
+                ).firstOrError()
             }
     }
 
-    override fun updateCities(cities: Collection<City2>): gi5<Boolean> {
-        return gi5.F { weatherStorage.saveCities(cities) }
+    override fun updateCities(cities: Collection<City2>): Maybe<Boolean> {
+        return Maybe.fromCallable { weatherStorage.saveCities(cities) }
     }
 
-    private fun fromModel(cities: List<City2>, forceFail: Boolean): gi5<CityWeatherList> {
-        return gi5.L(cities)
-            .t(NonEmptyFilter)
-            .v { cityList ->
+    private fun fromModel(cities: List<City2>, forceFail: Boolean): Maybe<CityWeatherList> {
+        return Maybe.just(cities)
+            .filter(NonEmptyFilter)
+            .flatMap { cityList ->
                 if (forceFail) {
                     // forceFail marks the data stale before failing, so fromProvider, which reads
                     // stale, will ask the network for fresh weather.
                     stale = true
                     throw Exception()
                 } else {
-                    gi5.G(cityList)
-                        .M { it.alias }
-                        .b0()
-                        .E()
-                        .M { aliases ->
+                    Observable.fromIterable(cityList)
+                        .map { it.alias }
+                        .toList()
+                        .toMaybe()
+                        .map { aliases ->
                             val weather = weatherStorage.getCurrentWeather(aliases)
                             val forecasts = weatherStorage.getForecasts(aliases)
                             // An empty current-weather result also marks the data stale, the same
@@ -124,7 +124,7 @@ class WeatherRepositoryImpl(
                         }
                 }
             }
-            .o { weatherItems ->
+            .doOnSuccess { weatherItems ->
                 if (weatherItems.isEmpty()) {
                     // An empty item list also sets stale, even if the city list itself was not
                     // empty.
@@ -133,29 +133,29 @@ class WeatherRepositoryImpl(
                 }
                 weatherItems
                     .filterTo(ArrayList()) { it.isCurrent }
-                    .k0(1)
+                    .take(1)
                     .forEach { _ -> stale = true }
             }
-            .M { CityWeatherList(it, stale) }
-            .Q(gi5.q())
+            .map { CityWeatherList(it, stale) }
+            .onErrorResumeNext(Maybe.empty())
     }
 
-    private fun loadCitiesIfEmpty(cities: List<City2>, cityCode: Int): gi5<List<City2>> {
+    private fun loadCitiesIfEmpty(cities: List<City2>, cityCode: Int): Maybe<List<City2>> {
         // The city list is reloaded once it is a day old
         val isStale = cities.isEmpty() ||
-                System.currentTimeMillis() - cities[0].updateTime >= TimeUnit.DAYS.toMillis(1)
+                System.currentTimeMillis() - cities[0].timeLog >= TimeUnit.DAYS.toMillis(1)
         // The provider is asked only when the list is empty or at least a day old, the device is
-        // online and cityCode is nonzero. For example, an updateTime 25 hours ago gives 90,000,000
+        // online and cityCode is nonzero. For example, a timeLog 25 hours ago gives 90,000,000
         // ms, which is at least 86,400,000, so the list is reloaded. Otherwise the given list
         // passes through unchanged, even when empty.
         return if (isStale && networkManager.isOnline() && cityCode != 0) {
             weatherProvider.getCities(cityCode)
-                .o { cities -> weatherStorage.saveCities(cities) }
-                .e { stream ->
-                    if (cities.isNotEmpty()) stream.Q(gi5.L(cities)) else stream
+                .doOnSuccess { cities -> weatherStorage.saveCities(cities) }
+                .compose { stream ->
+                    if (cities.isNotEmpty()) stream.onErrorResumeNext(Maybe.just(cities)) else stream
                 }
         } else {
-            gi5.L(cities)
+            Maybe.just(cities)
         }
     }
 
@@ -175,41 +175,41 @@ class WeatherRepositoryImpl(
      * Reads stale before touching the network, then clears it to false; offline yields
      * NoInternetConnectionException.
      */
-    private fun fromProvider(cities: List<City2>, cityCode: Int): gi5<CityWeatherList> {
-        return gi5.L(networkManager.isOnline())
-            .t { stale }
-            .v { online ->
+    private fun fromProvider(cities: List<City2>, cityCode: Int): Maybe<CityWeatherList> {
+        return Maybe.just(networkManager.isOnline())
+            .filter { stale }
+            .flatMap { online ->
                 stale = false
                 if (online) {
-                    gi5.L(cities)
+                    Maybe.just(cities)
                 } else {
-                    gi5.r(NoInternetConnectionException())
+                    Maybe.error(NoInternetConnectionException())
                 }
             }
-            .v { rawCities ->
+            .flatMap { rawCities ->
                 loadCitiesIfEmpty(rawCities, cityCode)
             }
-            .v { cityList ->
-                gi5.G(cityList)
-                    .M { it.alias }
-                    .b0()
-                    .E()
-                    .v { aliases ->
+            .flatMap { cityList ->
+                Observable.fromIterable(cityList)
+                    .map { it.alias }
+                    .toList()
+                    .toMaybe()
+                    .flatMap { aliases ->
                         weatherProvider.fetchCitiesByIds(aliases)
-                            .h0(weatherProvider.fetchRegionsByIds(aliases)) { weather, forecasts ->
+                            .zipWith(weatherProvider.fetchRegionsByIds(aliases)) { weather, forecasts ->
                                 OptionBundle(aliases, weather, forecasts)
                             }
                     }
-                    .t(ContainerValidator)
-                    .o { data ->
+                    .filter(ContainerValidator)
+                    .doOnSuccess { data ->
                         weatherStorage.saveCurrentWeather(data.items!!)
                         weatherStorage.saveForecasts(data.keys!!, data.groups!!)
                     }
-                    .M { data ->
+                    .map { data ->
                         mergeCities(cityList, data.items!!, data.groups!!)
                     }
             }
-            .M(CityWeatherListMapper)
+            .map(CityWeatherListMapper)
     }
 
     private fun mergeCities(
@@ -226,8 +226,8 @@ class WeatherRepositoryImpl(
             builder.setCity(city)
             cityMap[city.alias] = builder
         }
-        weather.forEach { data -> cityMap[data.alias]?.setCurrentWeather(data) }
-        forecasts.forEach { data -> cityMap[data.alias]?.setForecast(data) }
+        weather.forEach { data -> cityMap[data.city]?.setCurrentWeather(data) }
+        forecasts.forEach { data -> cityMap[data.city]?.setForecast(data) }
         // mutableMapOf keeps insertion order, so results follow the first appearance of each
         // alias.
         return cityMap.values.map { it.build() }

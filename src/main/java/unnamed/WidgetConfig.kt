@@ -27,13 +27,13 @@ class WidgetConfig(
     ) {
 
         /**
-         * Setters return Unit, so unlike copyFrom they can't be chained.
+         * setCity and setCityAlias return the builder, like copyFrom, so they can be chained.
          */
-        fun setCity(city: String) {
+        fun setCity(city: String) = apply {
             this.city = city
         }
 
-        fun setCityAlias(cityAlias: String) {
+        fun setCityAlias(cityAlias: String) = apply {
             this.cityAlias = cityAlias
         }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Single
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
 
 class WidgetWeatherLoader(
@@ -22,13 +23,13 @@ class WidgetWeatherLoader(
                 .map { Pair(config, it) }
         }
         .map { (config, weather) ->
-            if (weather.first().isNotEmpty() && hasWeatherData(
-                    weather.first()[0],
+            if (weather.cities.isNotEmpty() && hasWeatherData(
+                    weather.cities[0],
                     widgetType
                 )
             ) {
                 // Only one alias was requested, so only the first entry is used.
-                buildWidget(config, weather.first()[0], widgetId, widgetType)
+                buildWidget(config, weather.cities[0], widgetId, widgetType)
             } else {
                 throw DataNotFoundException("Weather data for a widget is not found")
             }
@@ -36,13 +37,13 @@ class WidgetWeatherLoader(
         .subscribeOn(jobScheduler)
         .observeOn(uiScheduler)
 
-    private fun buildWidget(config: WidgetConfig, weather: CityWeather2?, widgetId: Int, widgetType: WidgetType): WidgetState =
+    private fun buildWidget(config: WidgetConfig, weather: CityWeather?, widgetId: Int, widgetType: WidgetType): WidgetState =
         WidgetState(widgetId, config, widgetType.createState2(weather, config))
 
     /**
      * Every type needs a forecast. Widget4x1Forecast and Widget4x2 also need at least one day.
      */
-    private fun hasWeatherData(weather: CityWeather2?, widgetType: WidgetType): Boolean = (
+    private fun hasWeatherData(weather: CityWeather?, widgetType: WidgetType): Boolean = (
         weather != null
             && weather.forecast != null
             && (widgetType !== WidgetType.Widget4x1Forecast || weather.days.isNotEmpty())
@@ -58,16 +59,16 @@ class WidgetWeatherLoader(
             config = WidgetConfig
                 .Builder(widgetType)
                 .copyFrom(config)
-                .setCity(selectedCity.city)
-                .setCityAlias(selectedCity.cityAlias)
+                .setCity(selectedCity.title)
+                .setCityAlias(selectedCity.alias)
                 .build()
         }
         // The cached city is cleared after every resolve, whether or not it was used.
         weatherRepository.selectedCity = null
-        // A widget with no stored config gets the selected city and an updateInterval of 3600.
+        // A widget with no stored config gets the selected city and a refreshInterval of 3600.
         if (config == null) {
             config = WidgetConfig
-                .Builder(widgetType, selectedCity.city, selectedCity.cityAlias, updateInterval = 3600)
+                .Builder(widgetType, selectedCity.title, selectedCity.alias, refreshInterval = 3600)
                 .build()
         }
         return config

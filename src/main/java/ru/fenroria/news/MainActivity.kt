@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import ru.fenroria.news.lib.core.CoreApp
+import ru.fenroria.news.lib.weather.presentation.ui.WeatherFragment
 import unnamed.ScreenTabIndexes
 import unnamed.ScreenType
 
@@ -61,7 +62,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun createScreen(screen: ScreenType): Fragment = when (screen) {
         ScreenType.NEWS -> Fragment()
-        ScreenType.WEATHER -> Fragment()
+        ScreenType.WEATHER -> WeatherFragment()
         ScreenType.PROFILE -> Fragment()
         else -> Fragment()
     }

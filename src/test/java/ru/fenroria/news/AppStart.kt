@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.server.NewsApiServer
+import unnamed.PreferencesFacade
 import java.io.File
 
 /**
@@ -31,13 +32,16 @@ class AppStart {
     fun start() {
         val server = NewsApiServer()
         (RuntimeEnvironment.getApplication() as CoreApp).appComponent().preferencesFacade.baseUrl = server.start()
+        // The weather tab shows the cities of region 77 (Moscow).
+        RuntimeEnvironment.getApplication().getSharedPreferences("news", 0).edit().putInt(PreferencesFacade.CITY_ID, 77).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tabs = activity.findViewById<LinearLayout>(R.id.tabs)
         val out = File("target/start").apply { mkdirs() }
         for (i in 0 until tabs.childCount) {
             val tab = tabs.getChildAt(i) as TextView
             tab.performClick()
-            ShadowLooper.idleMainLooper()
+            // Lets the screen's background loads come in.
+            repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
             val root = activity.window.decorView
             println("== ${tab.text}")
             texts(root).forEach { println("  $it") }

@@ -21,6 +21,7 @@ import unnamed.PreferencesFacade
 import unnamed.RequestFacade
 import unnamed.Scheduler
 import unnamed.ThemeStorage
+import unnamed.WeatherComponent
 import java.io.File
 
 /**
@@ -59,4 +60,8 @@ class AppComponentImpl(context: Context) : ListenerContract {
     init {
         Analytics.logger = logger
     }
+
+    private val weatherComponent by lazy { WeatherComponent(context, this) }
+
+    fun weatherComponent(): WeatherComponent = weatherComponent
 }

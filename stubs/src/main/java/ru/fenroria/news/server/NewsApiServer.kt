@@ -23,6 +23,7 @@ class NewsApiServer {
 
     init {
         route("menu") { json(state["menu"]) }
+        weatherRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl!!.encodedPath.trim('/')

@@ -126,7 +126,7 @@ class WeatherPagerFragmentPresenter(
      */
     private fun indexOfCity(weatherResult: Resource<CityWeather>, cityName: String) = weatherResult.data
         ?.takeIf { it.isNotEmpty() }
-        ?.indexOfFirst { it.city.itemName == cityName }
+        ?.indexOfFirst { it.city.title == cityName }
         ?.takeIf { it >= 0 }
         ?: 0
 

@@ -1,0 +1,40 @@
+package unnamed
+
+import io.reactivex.Maybe
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+/** The weather API (Retrofit): each call takes the full URL. */
+interface WeatherApi {
+    @GET
+    fun getCities(@Url url: String): Maybe<List<City2>>
+
+    @GET
+    fun getCurrentWeather(@Url url: String): Maybe<List<CurrentWeather>>
+
+    @GET
+    fun getForecasts(@Url url: String): Maybe<List<Forecast>>
+}
+
+class WeatherRequest(private val type: RequestType, private val parameters: Map<ParameterKey, String>) : Request {
+    override fun getRequestType() = type
+
+    override fun getParameters() = parameters
+}
+
+/** The weather provider: cities of a region, search, and current weather and forecasts by city aliases. */
+class WeatherProvider(private val api: WeatherApi, private val requestFacade: RequestFacade) : CityRepository {
+
+    override fun fetchCitiesByIds(ids: Collection<String>) =
+        call(RequestType.WEATHER_CURRENT, ParameterKey.CITY_IDS, ids.joinToString(","), api::getCurrentWeather)
+
+    override fun fetchRegionsByIds(ids: Collection<String>) =
+        call(RequestType.WEATHER_FORECAST, ParameterKey.CITY_IDS, ids.joinToString(","), api::getForecasts)
+
+    override fun fetchCitiesByQuery(query: String) = call(RequestType.WEATHER_SEARCH, ParameterKey.QUERY, query, api::getCities)
+
+    override fun getCities(page: Int) = call(RequestType.WEATHER_CITIES, ParameterKey.REGION, page.toString(), api::getCities)
+
+    private fun <T : Any> call(type: RequestType, key: ParameterKey, value: String, api: (String) -> Maybe<T>): Maybe<T> =
+        requestFacade.request(WeatherRequest(type, mapOf(key to value))).flatMapMaybe { api(it.toString()) }
+}
