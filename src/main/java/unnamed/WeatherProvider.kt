@@ -16,12 +16,6 @@ interface WeatherApi {
     fun getForecasts(@Url url: String): Maybe<List<Forecast>>
 }
 
-class WeatherRequest(private val type: RequestType, private val parameters: Map<ParameterKey, String>) : Request {
-    override fun getRequestType() = type
-
-    override fun getParameters() = parameters
-}
-
 /** The weather provider: cities of a region, search, and current weather and forecasts by city aliases. */
 class WeatherProvider(private val api: WeatherApi, private val requestFacade: RequestFacade) : CityRepository {
 
@@ -36,5 +30,9 @@ class WeatherProvider(private val api: WeatherApi, private val requestFacade: Re
     override fun getCities(page: Int) = call(RequestType.WEATHER_CITIES, ParameterKey.REGION, page.toString(), api::getCities)
 
     private fun <T : Any> call(type: RequestType, key: ParameterKey, value: String, api: (String) -> Maybe<T>): Maybe<T> =
-        requestFacade.request(WeatherRequest(type, mapOf(key to value))).flatMapMaybe { api(it.toString()) }
+        requestFacade.request(object : Request {
+            override fun getRequestType() = type
+
+            override fun getParameters() = mapOf(key to value)
+        }).flatMapMaybe { api(it.toString()) }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import io.realm.Realm
+import io.realm.RealmObject
 import ru.fenroria.news.lib.weather.data.storage.entities.CurrentWeatherStoredObject
 import ru.fenroria.news.lib.weather.data.storage.entities.ForecastStoredObject
 import ru.fenroria.news.lib.weather.data.storage.entities.WeatherCityStoredObject
@@ -13,81 +14,60 @@ class WeatherStorage(private val preferencesFacade: PreferencesFacade) {
     @Volatile
     private var selectedCity: City2? = null
 
-    fun getSelectedCity(): City2? = selectedCity
+    fun getSelectedCity() = selectedCity
 
     fun setSelectedCity(city: City2?) {
         selectedCity = city
     }
 
-    fun getChosenCity(): String = preferencesFacade.chosenCity
+    fun getChosenCity() = preferencesFacade.chosenCity
 
     fun setChosenCity(alias: String) {
         preferencesFacade.chosenCity = alias
     }
 
     /** The region's cities, then those the user added, each in their order. */
-    fun getWeatherCities(region: Int): List<City2> = read { realm ->
-        realm.where(WeatherCityStoredObject::class.java).findAll()
-            .filter { it.region == region || it.isAddedByUser }
-            .sortedWith(compareBy({ it.isAddedByUser }, { it.order }))
-            .map(::weatherCityToData)
-    }
+    fun getWeatherCities(region: Int) = cities()
+        .filter { it.region == region || it.isAddedByUser }
+        .sortedWith(compareBy({ it.isAddedByUser }, { it.order }))
 
     /** An empty city when none has [alias]. */
-    fun getCityByAlias(alias: String): City2 = getCitiesByAliases(listOf(alias)).firstOrNull() ?: City2()
+    fun getCityByAlias(alias: String) = getCitiesByAliases(listOf(alias)).firstOrNull() ?: City2()
 
-    fun getCitiesByAliases(aliases: List<String>): List<City2> = read { realm ->
-        aliases.mapNotNull { alias ->
-            realm.where(WeatherCityStoredObject::class.java).equalTo("alias", alias).findFirst()?.let(::weatherCityToData)
-        }
-    }
+    fun getCitiesByAliases(aliases: List<String>) = cities().filter { it.alias in aliases }
 
-    fun getCurrentWeather(aliases: List<String>): List<CurrentWeather> = read { realm ->
-        realm.where(CurrentWeatherStoredObject::class.java).findAll()
-            .filter { it.city in aliases }
-            .map { it.currentWeatherToData() }
-    }
+    fun getCurrentWeather(aliases: List<String>) =
+        all(CurrentWeatherStoredObject::class.java).filter { it.city in aliases }.map { it.currentWeatherToData() }
 
-    fun getForecasts(aliases: List<String>): List<Forecast> = read { realm ->
-        realm.where(ForecastStoredObject::class.java).findAll()
-            .filter { it.city in aliases }
-            .map { it.forecastToData() }
-    }
+    fun getForecasts(aliases: List<String>) =
+        all(ForecastStoredObject::class.java).filter { it.city in aliases }.map { it.forecastToData() }
 
-    fun saveCities(cities: Collection<City2>): Boolean = write { realm ->
-        cities.forEach { realm.insertOrUpdate(dataToWeatherCity(it)) }
-    }
+    fun saveCities(cities: Collection<City2>) = write { realm -> cities.forEach { realm.insertOrUpdate(dataToWeatherCity(it)) } }
 
-    fun addCity(city: City2): Boolean = saveCities(listOf(city.copy(isAddedByUser = true)))
+    fun addCity(city: City2) = saveCities(listOf(city.copy(isAddedByUser = true)))
 
-    fun deleteCities(cities: Collection<City2>): Boolean = cities.all { deleteCityByAlias(it.alias) }
+    fun deleteCities(cities: Collection<City2>) = cities.all { deleteCityByAlias(it.alias) }
 
-    fun deleteCityByAlias(alias: String): Boolean = write { realm ->
+    fun deleteCityByAlias(alias: String) = write { realm ->
         realm.where(WeatherCityStoredObject::class.java).equalTo("alias", alias).findFirst()!!.deleteFromRealm()
     }
 
-    fun saveCurrentWeather(weather: List<CurrentWeather>) {
-        write { realm ->
-            weather.forEach { current ->
-                realm.insertOrUpdate(current.currentWeatherToStored().apply { water.addAll(current.water.map { it.waterToStored() }) })
-            }
-        }
+    fun saveCurrentWeather(weather: List<CurrentWeather>) = write { realm ->
+        weather.forEach { now -> realm.insertOrUpdate(now.currentWeatherToStored().apply { water.addAll(now.water.map { it.waterToStored() }) }) }
     }
 
     /** Replaces the forecasts of the cities with [aliases]. */
-    fun saveForecasts(aliases: List<String>, forecasts: List<Forecast>) {
-        write { realm ->
-            aliases.forEach { realm.where(ForecastStoredObject::class.java).equalTo("city", it).findAll().deleteAllFromRealm() }
-            forecasts.forEach { day ->
-                realm.insertOrUpdate(day.forecastToStored().apply { hours.addAll(day.hours.map { it.hourToStored() }) })
-            }
-        }
+    fun saveForecasts(aliases: List<String>, forecasts: List<Forecast>) = write { realm ->
+        aliases.forEach { realm.where(ForecastStoredObject::class.java).equalTo("city", it).findAll().deleteAllFromRealm() }
+        forecasts.forEach { day -> realm.insertOrUpdate(day.forecastToStored().apply { hours.addAll(day.hours.map { it.hourToStored() }) }) }
     }
 
-    private fun <T> read(block: (Realm) -> T): T = Realm.getDefaultInstance().use(block)
+    private fun cities() = all(WeatherCityStoredObject::class.java).map(::weatherCityToData)
+
+    private fun <E : RealmObject> all(clazz: Class<E>) = Realm.getDefaultInstance().use { it.where(clazz).findAll() }
 
     /** False, with nothing changed, when the transaction fails. */
-    private fun write(block: (Realm) -> Unit): Boolean = read { realm ->
+    private fun write(block: (Realm) -> Unit) = Realm.getDefaultInstance().use { realm ->
         try {
             realm.beginTransaction()
             block(realm)

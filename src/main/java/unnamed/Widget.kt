@@ -9,13 +9,12 @@ enum class WidgetType {
     /** The widget's items as JSON: the weather now, then the next days for the forecast types. */
     fun createState2(weather: CityWeather?, config: WidgetConfig): String {
         val now = weather?.currentWeather ?: CurrentWeather()
-        val items = mutableListOf(
-            ItemResponse(config.city, now.cloud, WeatherData(now.iconKey, true, weather?.forecast?.date ?: "", now.cloud, now.temperature, now.feelTemperature))
-        )
-        if (this != Widget4x1) weather?.days?.forEach { day ->
+        val date = weather?.forecast?.date ?: ""
+        val days = if (this == Widget4x1) emptyList() else weather?.days.orEmpty()
+        val first = ItemResponse(config.city, now.cloud, WeatherData(now.iconKey, true, date, now.cloud, now.temperature, now.feelTemperature))
+        val items = listOf(first) + days.map { day ->
             val temperatures = day.hours.map { it.temperature }
-            val weatherData = WeatherData(day.hours.firstOrNull()?.icon ?: "", false, day.date, "", temperatures.maxOrNull() ?: 0F, temperatures.minOrNull() ?: 0F)
-            items += ItemResponse(day.date, "", weatherData)
+            ItemResponse(day.date, "", WeatherData("", false, day.date, "", temperatures.maxOrNull() ?: 0F, temperatures.minOrNull() ?: 0F))
         }
         return Gson().toJson(ItemsResponse(items))
     }

@@ -1,6 +1,6 @@
-// Stand-in for Realm (Realm's native library does not load on a JVM): an in-memory database with
-// Realm's calls that the app makes. Each default realm (one per app files folder) keeps its objects
-// in memory; a transaction holds the write lock, and cancelling it puts back the object lists.
+// Stand-in for Realm (its native library does not load on a JVM): an in-memory database with the
+// calls the app makes, one default realm per app files folder. A transaction holds the write lock;
+// cancelling it puts the object lists back.
 package io.realm
 
 import android.content.Context
@@ -13,13 +13,11 @@ import java.util.concurrent.locks.ReentrantLock
 internal class Store {
     val tables = mutableMapOf<Class<*>, MutableList<RealmObject>>()
     val lock = ReentrantLock()
-    var snapshot: Map<Class<*>, List<RealmObject>>? = null
+    var snapshot = emptyMap<Class<*>, List<RealmObject>>()
     val commits = PublishProcessor.create<Unit>()
 
-    fun <E> table(clazz: Class<E>): List<E> = synchronized(this) {
-        @Suppress("UNCHECKED_CAST")
-        (tables[clazz]?.toList() ?: emptyList()) as List<E>
-    }
+    @Suppress("UNCHECKED_CAST")
+    fun <E> table(clazz: Class<E>) = synchronized(this) { tables[clazz].orEmpty().toList() as List<E> }
 
     fun add(obj: RealmObject) = synchronized(this) {
         obj.store = this
@@ -31,6 +29,9 @@ internal class Store {
 
 class Realm private constructor(private val store: Store) : Closeable {
 
+    val isInTransaction: Boolean
+        get() = store.lock.isHeldByCurrentThread
+
     fun <E : RealmObject> where(clazz: Class<E>) = RealmQuery(store, clazz)
 
     fun beginTransaction() {
@@ -39,7 +40,6 @@ class Realm private constructor(private val store: Store) : Closeable {
     }
 
     fun commitTransaction() {
-        store.snapshot = null
         store.lock.unlock()
         store.commits.onNext(Unit)
     }
@@ -47,29 +47,21 @@ class Realm private constructor(private val store: Store) : Closeable {
     fun cancelTransaction() {
         synchronized(store) {
             store.tables.clear()
-            store.snapshot?.forEach { (clazz, objects) -> store.tables[clazz] = objects.toMutableList() }
+            store.snapshot.forEach { (clazz, objects) -> store.tables[clazz] = objects.toMutableList() }
         }
-        store.snapshot = null
         store.lock.unlock()
     }
 
-    val isInTransaction: Boolean
-        get() = store.lock.isHeldByCurrentThread
+    fun <E : RealmObject> createObject(clazz: Class<E>): E = clazz.getDeclaredConstructor().newInstance().also { store.add(it) }
 
-    fun <E : RealmObject> createObject(clazz: Class<E>): E =
-        clazz.getDeclaredConstructor().newInstance().also { store.add(it) }
-
-    /** Stores [obj], replacing a stored object of its class with the same primary key. */
+    /** Stores [obj] in place of the stored object of its class with the same @PrimaryKey. */
     fun insertOrUpdate(obj: RealmObject) {
-        val key = obj.javaClass.declaredFields.firstOrNull { it.isAnnotationPresent(PrimaryKey::class.java) }
-        if (key != null) {
+        obj.javaClass.declaredFields.firstOrNull { it.isAnnotationPresent(PrimaryKey::class.java) }?.let { key ->
             key.isAccessible = true
             store.table(obj.javaClass).filter { key.get(it) == key.get(obj) }.forEach { store.remove(it) }
         }
         store.add(obj)
     }
-
-    fun <E : RealmObject> copyToRealmOrUpdate(obj: E): E = obj.also { insertOrUpdate(it) }
 
     override fun close() {}
 
@@ -81,7 +73,7 @@ class Realm private constructor(private val store: Store) : Closeable {
             defaultPath = context.filesDir.resolve("default.realm").path
         }
 
-        fun getDefaultInstance(): Realm = Realm(synchronized(stores) { stores.getOrPut(defaultPath) { Store() } })
+        fun getDefaultInstance() = Realm(synchronized(stores) { stores.getOrPut(defaultPath) { Store() } })
     }
 }
 
@@ -104,23 +96,21 @@ class RealmQuery<E : RealmObject> internal constructor(private val store: Store,
         conditions += { field.get(it) == value }
     }
 
-    fun findAll() = RealmResults(this, store, store.table(clazz).filter { obj -> conditions.all { it(obj) } })
+    fun findAll() = RealmResults(this, store.table(clazz).filter { obj -> conditions.all { it(obj) } })
 
     fun findFirst(): E? = findAll().firstOrNull()
+
+    /** The query's results again after each commit. */
+    internal fun changes() = store.commits.onBackpressureLatest().map { findAll() }
 }
 
-class RealmResults<E : RealmObject> internal constructor(
-    private val query: RealmQuery<E>,
-    private val store: Store,
-    private val items: List<E>
-) : AbstractList<E>() {
+class RealmResults<E : RealmObject> internal constructor(private val query: RealmQuery<E>, private val items: List<E>) :
+    AbstractList<E>() {
     override val size get() = items.size
 
     override fun get(index: Int) = items[index]
 
-    /** Emits these results, then the query's results again after each commit. */
-    fun asFlowable(): Flowable<RealmResults<E>> =
-        store.commits.onBackpressureLatest().map { query.findAll() }.startWith(this)
+    fun asFlowable(): Flowable<RealmResults<E>> = query.changes().startWith(this)
 
-    fun deleteAllFromRealm(): Boolean = items.onEach { it.deleteFromRealm() }.isNotEmpty()
+    fun deleteAllFromRealm() = items.onEach { it.deleteFromRealm() }.isNotEmpty()
 }

@@ -27,12 +27,8 @@ class WeatherFragment : MvpAppCompatFragment(R.layout.fragment_weather), Weather
     lateinit var presenter: WeatherPagerFragmentPresenter
 
     private val component get() = (requireContext().applicationContext as CoreApp).appComponent().weatherComponent()
-    private val adapter = PagesAdapter()
+    private val pages = PagesAdapter()
     private var binding = false
-    private lateinit var pager: ViewPager
-    private lateinit var label: View
-    private lateinit var loader: View
-    private lateinit var error: View
 
     @ProvidePresenter
     fun providePresenter() = WeatherPagerFragmentPresenter(
@@ -44,20 +40,19 @@ class WeatherFragment : MvpAppCompatFragment(R.layout.fragment_weather), Weather
         requireContext().applicationContext
     )
 
+    private fun <T : View> find(id: Int): T = requireView().findViewById(id)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        pager = view.findViewById(R.id.weather_pager)
-        label = view.findViewById(R.id.weather_label)
-        loader = view.findViewById(R.id.weather_loader)
-        error = view.findViewById(R.id.weather_error)
-        pager.adapter = adapter
+        val pager = find<ViewPager>(R.id.weather_pager)
+        pager.adapter = pages
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 if (!binding) presenter.onCitySelected(position)
             }
         })
-        view.findViewById<View>(R.id.weather_search).setOnClickListener { presenter.onSearchClick() }
-        view.findViewById<View>(R.id.weather_refresh).setOnClickListener { presenter.refresh() }
-        view.findViewById<View>(R.id.weather_retry).setOnClickListener { presenter.onRetry() }
+        find<View>(R.id.weather_search).setOnClickListener { presenter.onSearchClick() }
+        find<View>(R.id.weather_refresh).setOnClickListener { presenter.refresh() }
+        find<View>(R.id.weather_retry).setOnClickListener { presenter.onRetry() }
     }
 
     override fun onResume() {
@@ -72,47 +67,48 @@ class WeatherFragment : MvpAppCompatFragment(R.layout.fragment_weather), Weather
         super.onPause()
     }
 
-    override fun showLoading() = show(loading = true)
+    override fun showLoading() = show(R.string.weather_loading)
 
     override fun showLoadingLabel() {
-        label.visibility = View.VISIBLE
+        find<View>(R.id.weather_label).visibility = View.VISIBLE
     }
 
     override fun showData(data: WeatherPageData) {
-        show()
+        show(null)
         updateData(data)
     }
 
     override fun updateData(data: WeatherPageData) {
         binding = true
-        adapter.cities = data.cities
-        adapter.notifyDataSetChanged()
-        pager.currentItem = data.selectedIndex
+        pages.cities = data.cities
+        pages.notifyDataSetChanged()
+        find<ViewPager>(R.id.weather_pager).currentItem = data.selectedIndex
         binding = false
     }
 
-    override fun showError(error: Throwable) {
-        show(failed = true)
-        requireView().findViewById<TextView>(R.id.weather_error_text).setText(errorText(error))
+    override fun showError(error: Throwable) = show(errorText(error))
+
+    /** Shows the pages, or else the [status] text (with retry for an error); hides the loading label. */
+    private fun show(status: Int?) {
+        visible(R.id.weather_pager, status == null)
+        visible(R.id.weather_status, status != null)
+        visible(R.id.weather_retry, status != null && status != R.string.weather_loading)
+        find<View>(R.id.weather_label).visibility = View.INVISIBLE
+        if (status != null) find<TextView>(R.id.weather_status).setText(status)
     }
 
-    private fun show(loading: Boolean = false, failed: Boolean = false) {
-        loader.visibility = if (loading) View.VISIBLE else View.GONE
-        error.visibility = if (failed) View.VISIBLE else View.GONE
-        pager.visibility = if (loading || failed) View.GONE else View.VISIBLE
-        label.visibility = View.INVISIBLE
+    private fun visible(id: Int, visible: Boolean) {
+        find<View>(id).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    private fun bindPage(page: View, weather: CityWeather) {
-        val now = weather.currentWeather
-        page.findViewById<TextView>(R.id.page_temperature).text =
-            now?.let { temperatureText(it.temperature) } ?: getString(R.string.weather_loading)
-        val days = listOfNotNull(weather.forecast) + weather.days
-        page.findViewById<TextView>(R.id.page_details).text = listOfNotNull(now?.let {
-            getString(R.string.weather_details, it.cloud, temperatureText(it.feelTemperature), it.windSpeed.roundToInt(), it.windDir, it.humidity, it.pressure)
-        }).plus(days.map { day ->
+    private fun pageText(weather: CityWeather): String {
+        val now = weather.currentWeather ?: return getString(R.string.weather_loading)
+        val days = (listOfNotNull(weather.forecast) + weather.days).map { day ->
             day.date + ": " + day.hours.joinToString { "${it.hour}:00 ${temperatureText(it.temperature)}" }
-        }).joinToString("\n")
+        }
+        val feel = temperatureText(now.feelTemperature)
+        return (listOf(getString(R.string.weather_now, temperatureText(now.temperature), now.cloud, feel, now.windSpeed.roundToInt(), now.windDir)) + days)
+            .joinToString("\n")
     }
 
     private inner class PagesAdapter : PagerAdapter() {
@@ -126,11 +122,13 @@ class WeatherFragment : MvpAppCompatFragment(R.layout.fragment_weather), Weather
 
         override fun getPageTitle(position: Int) = cities[position].city.title
 
-        override fun instantiateItem(container: ViewGroup, position: Int): Any =
-            layoutInflater.inflate(R.layout.item_weather_page, container, false).also {
-                bindPage(it, cities[position])
-                container.addView(it)
-            }
+        override fun instantiateItem(container: ViewGroup, position: Int): Any = TextView(container.context).apply {
+            val padding = (16 * resources.displayMetrics.density).toInt()
+            setPadding(padding, padding, padding, padding)
+            textSize = 18F
+            text = pageText(cities[position])
+            container.addView(this)
+        }
 
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) = container.removeView(obj as View)
     }
