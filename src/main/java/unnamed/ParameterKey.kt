@@ -12,4 +12,7 @@ enum class ParameterKey(val key: String, val header: String? = null) {
     PASSWORD("password"),
     CODE("code"),
     SESSION_TOKEN("sessionToken"),
+    REGION("region"),
+    CITY_IDS("ids"),
+    QUERY("query"),
 }

@@ -17,4 +17,8 @@ enum class RequestType(val path: String) {
     AUTH_CONFIRM("auth/confirm"),
     AUTH_CHANGE_PASSWORD("auth/password"),
     COMPANY_DATA("company"),
+    WEATHER_CITIES("weather/cities"),
+    WEATHER_CURRENT("weather/current"),
+    WEATHER_FORECAST("weather/forecast"),
+    WEATHER_SEARCH("weather/search"),
 }
