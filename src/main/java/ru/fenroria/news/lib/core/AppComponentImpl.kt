@@ -22,6 +22,7 @@ import unnamed.PreferencesFacade
 import unnamed.RequestFacade
 import unnamed.Scheduler
 import unnamed.ThemeStorage
+import unnamed.WeatherComponent
 import java.io.File
 
 /**
@@ -64,4 +65,7 @@ class AppComponentImpl(context: Context) : ListenerContract {
     }
 
     fun exchangeComponent(): ExchangeComponent = exchangeComponent
+    private val weatherComponent by lazy { WeatherComponent(context, this) }
+
+    fun weatherComponent(): WeatherComponent = weatherComponent
 }

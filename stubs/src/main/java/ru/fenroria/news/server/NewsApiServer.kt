@@ -24,6 +24,7 @@ class NewsApiServer {
     init {
         exchangeRoutes()
         profileRoutes()
+        weatherRoutes()
         newsRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
