@@ -57,4 +57,22 @@ class LinkFacade {
 object ImageUrlBuilder {
     fun build(pathMask: String, hashMask: String, width: Int): String =
         pathMask.replace("##", hashMask + if (width > 0) "_$width." else ".")
+
+    /** The link of the request's image at the width it is shown at. */
+    fun build(request: ImageRequest): String = build(request.url, "", request.sizeOf().first)
+}
+
+/**
+ * An image of [url] (a mask, see ImageUrlBuilder) whose original is [width] x [height] (0 if not
+ * known), to show at most [maxWidth] wide (0: no limit).
+ */
+class ImageRequest(val url: String, val width: Int = 0, val height: Int = 0, val maxWidth: Int = 0) {
+    /** The size to show it at: the original's, scaled down to [maxWidth]. */
+    fun sizeOf(): Pair<Int, Int> = when {
+        maxWidth <= 0 || width in 1..maxWidth -> width to height
+        width == 0 -> maxWidth to 0
+        else -> maxWidth to height * maxWidth / width
+    }
+
+    fun urlOf() = ImageUrlBuilder.build(this)
 }

@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import ru.fenroria.news.lib.core.utils.setHtmlText
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.domain.entities.details.PollItem
@@ -24,7 +26,7 @@ class PollItemAdapter(
     private val listener: PollListener,
     private val glide: RequestManager,
 ) : DelegateBase<List<Any>>() {
-    override fun isPollItem(items: List<Any>, position: Int) = items[position] is PollItem
+    override fun isForViewType(items: List<Any>, position: Int) = items[position] is PollItem
 
     /**
      * The parent width becomes the limit for the photo size.
@@ -34,7 +36,7 @@ class PollItemAdapter(
         parent.width,
     )
 
-    override fun bindPollItems(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         (holder as PollViewHolder).bindPollItem(items[position] as PollItem)
     }
 
@@ -77,7 +79,7 @@ class PollItemAdapter(
                 url = photo.url,
                 width = photo.width,
                 height = photo.height,
-                limitWidth = itemWidth,
+                maxWidth = itemWidth,
             )
 
             // The view is sized from the request before the image loads, so the layout reserves
@@ -142,7 +144,7 @@ class PollItemAdapter(
          */
         override fun onRecycled() {
             presenter?.detachView(this)
-            photoView?.clearImage()
+            photoView?.let { ImageViewUtils.clear(it) }
         }
 
         /**
@@ -167,7 +169,7 @@ class PollItemAdapter(
         }
 
         private fun loadImage(url: String) {
-            val options = RequestOptions().j().i(z21.e).dontTransform()
+            val options = RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).dontTransform()
             photoView?.let {
                 glide.load(Uri.parse(url))
                     .apply(options)

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import ru.fenroria.news.lib.authorization.presentation.ui.ProfileFragment
 import ru.fenroria.news.lib.core.CoreApp
+import ru.fenroria.news.lib.news.presentation.ui.NewsFragment
 import ru.fenroria.news.lib.weather.presentation.ui.WeatherFragment
 import unnamed.ScreenTabIndexes
 import unnamed.ScreenType
@@ -62,7 +63,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun createScreen(screen: ScreenType): Fragment = when (screen) {
-        ScreenType.NEWS -> Fragment()
+        ScreenType.NEWS -> NewsFragment()
         ScreenType.WEATHER -> WeatherFragment()
         ScreenType.PROFILE -> ProfileFragment()
         else -> Fragment()

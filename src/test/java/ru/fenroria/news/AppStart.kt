@@ -34,6 +34,8 @@ class AppStart {
         (RuntimeEnvironment.getApplication() as CoreApp).appComponent().preferencesFacade.baseUrl = server.start()
         // The weather tab shows the cities of region 77 (Moscow).
         RuntimeEnvironment.getApplication().getSharedPreferences("news", 0).edit().putInt(PreferencesFacade.CITY_ID, 77).commit()
+        // The news tab shows the stories of site 54.
+        RuntimeEnvironment.getApplication().getSharedPreferences("news", 0).edit().putInt(PreferencesFacade.REGION_ID, 54).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tabs = activity.findViewById<LinearLayout>(R.id.tabs)
         val out = File("target/start").apply { mkdirs() }

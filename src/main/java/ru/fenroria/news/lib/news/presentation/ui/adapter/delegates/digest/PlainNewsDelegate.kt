@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.RequestOptions
 import ru.fenroria.news.lib.core.utils.setFormattedText
 import ru.fenroria.news.lib.news.R
 import unnamed.Analytics
@@ -22,7 +23,6 @@ import unnamed.NewsData
 import unnamed.NewsInfoBinder
 import unnamed.OnSectionClickListener
 import unnamed.PlainNewsItem
-import unnamed.RequestOptions
 import unnamed.SectionEvent
 import unnamed.SectionType
 import unnamed.StoriesEvent
@@ -149,7 +149,7 @@ class PlainNewsDelegate(
                 NewsInfoBinder.bindDetails(
                     comments,
                     commentsIcon,
-                    newsData.id,
+                    newsData.commentsCount,
                     itemView.context,
                     discuss,
                     commentsEnabled = newsData.commentsEnabled
@@ -161,9 +161,9 @@ class PlainNewsDelegate(
 
         private fun loadImage(image: String) {
             val options: RequestOptions = RequestOptions()
-                .j()
-                .Y(R.color.background_middle)
-                .e()
+                .dontAnimate()
+                .placeholder(R.color.background_middle)
+                .centerCrop()
             glide.load(Uri.parse(image)).apply(options).into(photo)
         }
 

@@ -91,7 +91,7 @@ class StoriesLisDelegate(private val onSectionClickListener1: OnSectionClickList
             imageStories?.let {
                 Glide.with(itemView.context)
                     .load(storiesItem.imageUrl)
-                    .f()
+                    .circleCrop()
                     .into(it)
             }
 

@@ -11,7 +11,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.h
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.flexbox.FlexboxLayout
 
 import ru.fenroria.news.lib.core.ui.widget.LinkTextView
@@ -23,26 +24,24 @@ import unnamed.Analytics
 import unnamed.BlockType
 import unnamed.EventType
 import unnamed.ImageRequest
+import unnamed.ImageUrlBuilder
 import unnamed.ImageViewUtils
 import unnamed.MediaImage
 import unnamed.OnSectionClickListener
-import unnamed.RequestOptions
 import unnamed.NewsData
+import unnamed.NewsInfoBinder
 import unnamed.SectionEvent
 import unnamed.SectionType
 import unnamed.StoriesEvent
 import unnamed.StoriesViewHolderCallback
-import unnamed.bindComments
-import unnamed.buildImageUrl
 import unnamed.hide
 import unnamed.isNightMode
 import unnamed.screenWidth
-import unnamed.setReadMarkColor
 import unnamed.setVisible
 import unnamed.show
 
 class ArticleViewHolder(private val onSectionClickListener: OnSectionClickListener,
-                        private val glide: h,
+                        private val glide: RequestManager,
                         itemView: View
 ) :
         RecyclerView.ViewHolder(itemView),
@@ -83,13 +82,13 @@ class ArticleViewHolder(private val onSectionClickListener: OnSectionClickListen
      */
     private fun loadImage(url: String) {
         val requestOptions: RequestOptions = RequestOptions()
-                .Y(holder)
-                .j()
+                .placeholder(holder)
+                .dontAnimate()
                 .centerCrop() as RequestOptions
 
-        glide.r(Uri.parse(url))
-                .a(requestOptions)
-                .C0(mainPhoto)
+        glide.load(Uri.parse(url))
+                .apply(requestOptions)
+                .into(mainPhoto)
     }
 
     /**
@@ -155,9 +154,9 @@ class ArticleViewHolder(private val onSectionClickListener: OnSectionClickListen
         title.text = TextFormatUtils.formatText(newsData.title)
         // The read-mark color is applied only in night mode.
         if (itemView.context.isNightMode())
-            title.setReadMarkColor(newsData, textColor, textReadColor)
+            NewsInfoBinder.bindTitle(title, newsData, textColor, textReadColor)
 
-        bindComments(comments, commentsIcon, newsData.commentsCount, itemView.context, discuss, commentsState = newsData.commentsState)
+        NewsInfoBinder.bindDetails(comments, commentsIcon, newsData.commentsCount, itemView.context, discuss, commentsEnabled = newsData.commentsState)
         views.text = newsData.viewsCount.toString()
         // this type shows only the comments counter
         if (type == 478) {
@@ -174,7 +173,7 @@ class ArticleViewHolder(private val onSectionClickListener: OnSectionClickListen
 
         // The requested image is capped at the screen width.
         val screenWidth = itemView.context.screenWidth()
-        loadImage(buildImageUrl(ImageRequest(imageUrl, maxWidth = screenWidth)))
+        loadImage(ImageUrlBuilder.build(ImageRequest(imageUrl, maxWidth = screenWidth)))
 
         // Analytics are logged before navigation. The title is recolored after the click, and only
         // in night mode.
