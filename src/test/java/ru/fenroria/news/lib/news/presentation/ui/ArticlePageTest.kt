@@ -1,0 +1,82 @@
+package ru.fenroria.news.lib.news.presentation.ui
+
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.fenroria.news.MainActivity
+import ru.fenroria.news.lib.authorization.presentation.ui.ProfileFragment
+import ru.fenroria.news.lib.core.CoreApp
+import ru.fenroria.news.lib.news.R
+import ru.fenroria.news.server.NewsApiServer
+import unnamed.AuthParams
+import unnamed.ProfileComponent
+import unnamed.ReadNews
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class ArticlePageTest {
+    private val app = RuntimeEnvironment.getApplication() as CoreApp
+    private val server = NewsApiServer().also { app.appComponent().preferencesFacade.baseUrl = it.start() }
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun text(id: Int) = activity.findViewById<TextView>(id).let { if (it.visibility == View.VISIBLE) it.text.toString() else null }
+
+    private fun open(url: String): RecyclerView {
+        ArticleFragment.show(activity, url)
+        waitFor { activity.findViewById<RecyclerView?>(R.id.answerList)?.childCount ?: 0 > 0 }
+        return activity.findViewById(R.id.answerList)
+    }
+
+    @Test
+    fun articleShowsItsTextAndPollAGuestIsSentToSignInAndAUserVotes() {
+        open("politics/byudzhet")
+        assertEquals("Депутаты приняли бюджет города на следующий год", text(R.id.articleTitle))
+        val content = activity.findViewById<RecyclerView>(R.id.articleContent)
+        assertEquals("Городская дума приняла бюджет на следующий год.", (content.getChildAt(0) as TextView).text.toString())
+        assertTrue(ReadNews.isRead(101))
+        assertEquals("На что потратить больше денег?" to "Всего голосов: 20", text(R.id.pollTitle) to text(R.id.totalCount))
+        activity.findViewById<Button>(R.id.submitButton).apply { assertEquals("Войдите, чтобы проголосовать", text) }.performClick()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is ProfileFragment)
+
+        (app.profileComponent() as ProfileComponent).authRepository.login(AuthParams("+79990000001", "demo1234")).blockingGet()
+        val answers = open("politics/byudzhet")
+        assertEquals(null, text(R.id.submitButton))
+        (answers.getChildAt(1) as CheckBox).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<Button>(R.id.submitButton).apply { assertEquals("Проголосовать", text) }.performClick()
+        waitFor { text(R.id.totalCount) == "Всего голосов: 21" }
+        assertEquals("Дороги — 6", (answers.getChildAt(1) as CheckBox).apply { assertTrue(isChecked) }.text.toString())
+    }
+
+    @Test
+    fun closedPollShowsResultsOnly() {
+        val answers = open("politics/data-vyborov")
+        assertEquals("Да — 40" to "Опрос завершён, голосование закрыто", (answers.getChildAt(0) as TextView).text.toString() to text(R.id.pollCap))
+        assertTrue(answers.getChildAt(0) !is CheckBox && text(R.id.submitButton) == null)
+    }
+}
