@@ -1,6 +1,7 @@
 package ru.fenroria.news.lib.core
 
 import android.app.Application
+import unnamed.CommentsComponent
 import unnamed.ProfileComponent
 import unnamed.PushComponent
 import unnamed.PushDiModule
@@ -12,6 +13,7 @@ class CoreApp : Application() {
     private lateinit var appComponent: AppComponentImpl
     private lateinit var profileComponent: ProfileComponent
     private lateinit var pushDiModule: PushDiModule
+    private lateinit var commentsComponent: CommentsComponent
 
     override fun onCreate() {
         super.onCreate()
@@ -19,6 +21,7 @@ class CoreApp : Application() {
         appComponent.themeStorage.initTheme(this)
         profileComponent = ProfileComponent(this, appComponent)
         pushDiModule = PushDiModule()
+        commentsComponent = CommentsComponent(appComponent, profileComponent)
     }
 
     fun appComponent(): AppComponentImpl = appComponent
@@ -27,4 +30,6 @@ class CoreApp : Application() {
     fun profileComponent(): Any = profileComponent
 
     fun pushComponent(): PushComponent = pushDiModule.getComponent()
+
+    fun commentsComponent(): CommentsComponent = commentsComponent
 }
