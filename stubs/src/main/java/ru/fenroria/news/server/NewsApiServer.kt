@@ -25,6 +25,7 @@ class NewsApiServer {
         route("menu") { json(state["menu"]) }
         exchangeRoutes()
         profileRoutes()
+        commentsRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl!!.encodedPath.trim('/')

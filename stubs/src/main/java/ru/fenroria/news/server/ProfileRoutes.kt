@@ -39,7 +39,8 @@ internal fun NewsApiServer.profileRoutes() {
             user == null || user.str("password") != fields.str("password") -> refusal(401, "Неверный логин или пароль")
             // An unconfirmed user is known but gets no access token.
             !user["confirmed"].asBoolean -> json(obj("accessToken" to "", "userId" to user.str("userId")!!))
-            else -> json(obj("accessToken" to UUID.randomUUID().toString(), "userId" to user.str("userId")!!))
+            // The user keeps the last access token given, which the comments endpoints check.
+            else -> UUID.randomUUID().toString().let { user.addProperty("accessToken", it); json(obj("accessToken" to it, "userId" to user.str("userId")!!)) }
         }
     }
     route("auth/rules") { json(profile["rules"]) }
