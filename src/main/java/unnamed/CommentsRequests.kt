@@ -1,25 +1,6 @@
 package unnamed
 
-import unnamed.ParameterKey.ANONYMOUS
-import unnamed.ParameterKey.ARTICLES_ID
-import unnamed.ParameterKey.COMMENT_ID
-import unnamed.ParameterKey.COMPLAINT_ID
-import unnamed.ParameterKey.GUID
-import unnamed.ParameterKey.PAGE
-import unnamed.ParameterKey.PAYWALL_TYPE
-import unnamed.ParameterKey.PER_PAGE
-import unnamed.ParameterKey.POW_ID
-import unnamed.ParameterKey.PREVIOUS_VOTE_TYPE
-import unnamed.ParameterKey.PROFILE_ID
-import unnamed.ParameterKey.REPLIED
-import unnamed.ParameterKey.REVERT
-import unnamed.ParameterKey.SORT
-import unnamed.ParameterKey.STAMP
-import unnamed.ParameterKey.TEXT
-import unnamed.ParameterKey.TOKEN
-import unnamed.ParameterKey.TYPE
-import unnamed.ParameterKey.UID
-import unnamed.ParameterKey.VOTE_TYPE
+import unnamed.ParameterKey.*
 
 /** A comments call: its type and its parameters. */
 abstract class CommentsCall(private val type: RequestType, private vararg val parameters: Pair<ParameterKey, String>) : Request {
