@@ -26,6 +26,7 @@ class NewsApiServer {
         profileRoutes()
         weatherRoutes()
         newsRoutes()
+        commentsRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl!!.encodedPath.trim('/')
