@@ -2,6 +2,7 @@ package ru.fenroria.news.lib.core
 
 import android.app.Application
 import ru.fenroria.news.lib.news.NewsComponent
+import unnamed.CommentsComponent
 import unnamed.ProfileComponent
 import unnamed.PushComponent
 import unnamed.PushDiModule
@@ -14,6 +15,7 @@ class CoreApp : Application() {
     private lateinit var profileComponent: ProfileComponent
     private lateinit var pushDiModule: PushDiModule
     private val newsComponent by lazy { NewsComponent(this, appComponent, profileComponent) }
+    private lateinit var commentsComponent: CommentsComponent
 
     override fun onCreate() {
         super.onCreate()
@@ -21,6 +23,7 @@ class CoreApp : Application() {
         appComponent.themeStorage.initTheme(this)
         profileComponent = ProfileComponent(this, appComponent)
         pushDiModule = PushDiModule()
+        commentsComponent = CommentsComponent(appComponent, profileComponent)
     }
 
     fun appComponent(): AppComponentImpl = appComponent
@@ -32,4 +35,6 @@ class CoreApp : Application() {
 
     /** The news' parts, made at first use (after the base URL is set). */
     fun newsComponent(): NewsComponent = newsComponent
+
+    fun commentsComponent(): CommentsComponent = commentsComponent
 }

@@ -12,14 +12,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import ru.fenroria.news.lib.comments.presentation.ui.CommentsFragment
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.adapter.DigestAdapter
+import unnamed.ArticleBlock
 import unnamed.FeedSection
 import unnamed.HeaderBlock
+import unnamed.LayoutNewsItem
 import unnamed.Menu
 import unnamed.MenuItem
+import unnamed.NewsData
 import unnamed.NewsListParams
 import unnamed.OnSectionClickListener
 import unnamed.PlainNewsItem
@@ -68,11 +72,13 @@ class NewsFragment : Fragment(R.layout.fragment_news), OnSectionClickListener {
         for (i in 0 until bar.childCount) bar.getChildAt(i).isSelected = bar.getChildAt(i) == tab
         when (item) {
             is RubricItem -> onSectionClicked(item.path)
-            is ThemeItem -> show(createSections().filterIsInstance<FeedSection>().flatMap { it.blocks })
+            is ThemeItem -> load(Single.fromCallable { createSections().filterIsInstance<FeedSection>().flatMap { it.blocks } }, ::show)
         }
     }
 
+    /** Loads what to show next; a load not done yet is dropped. */
     private fun <T : Any> load(single: Single<T>, onLoaded: (T) -> Unit) {
+        disposables.clear()
         status(R.string.news_loading)
         disposables.add(single.subscribeOn(core.jobScheduler).observeOn(core.uiScheduler).subscribe({
             status(null)
@@ -97,7 +103,11 @@ class NewsFragment : Fragment(R.layout.fragment_news), OnSectionClickListener {
 
     override fun onListItemClicked(url: String) = ArticleFragment.show(requireActivity(), url)
 
+    /** Opens the comments of the shown article at [url]. */
     override fun onCommentsIconClicked(url: String) {
+        val articles = adapter.items.map { if (it is LayoutNewsItem) it.block else it }
+            .mapNotNull { (it as? PlainNewsItem)?.newsData ?: (it as? ArticleBlock)?.article ?: it as? NewsData }
+        CommentsFragment.show(requireActivity(), articles.firstOrNull { it.url == url }?.id ?: return)
     }
 
     override fun onThemeClicked(id: Int, name: String) = showList(name, NewsListParams(themeId = id))
@@ -110,7 +120,7 @@ class NewsFragment : Fragment(R.layout.fragment_news), OnSectionClickListener {
     override fun onStoriesClicked(position: Int, imageView: ImageView?, imageUrl: String, transitionName: String) {
         val story = storiesController.open(position) ?: return
         val slides = LinearLayout(requireContext())
-        val width = resources.getDimensionPixelSize(R.dimen.story_slide_width)
+        val width = resources.displayMetrics.widthPixels / 3
         story.slides.orEmpty().forEach { slide ->
             val image = ImageView(requireContext())
             slides.addView(image, LinearLayout.LayoutParams(width, width * 16 / 9))

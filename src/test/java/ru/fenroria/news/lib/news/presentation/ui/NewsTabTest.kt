@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -18,18 +19,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.fenroria.news.MainActivity
 import ru.fenroria.news.lib.authorization.presentation.ui.ProfileFragment
+import ru.fenroria.news.lib.comments.presentation.ui.CommentsFragment
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.server.NewsApiServer
 import unnamed.AuthParams
+import unnamed.PreferencesFacade
 import unnamed.ProfileComponent
 import unnamed.ReadNews
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
-class ArticlePageTest {
+class NewsTabTest {
     private val app = RuntimeEnvironment.getApplication() as CoreApp
-    private val server = NewsApiServer().also { app.appComponent().preferencesFacade.baseUrl = it.start() }
+    private val server = NewsApiServer().also {
+        app.appComponent().preferencesFacade.baseUrl = it.start()
+        app.getSharedPreferences("news", 0).edit().putBoolean(PreferencesFacade.TEST_MENU, true).commit()
+    }
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     @After
@@ -50,6 +56,27 @@ class ArticlePageTest {
         ArticleFragment.show(activity, url)
         waitFor { activity.findViewById<RecyclerView?>(R.id.answerList)?.childCount ?: 0 > 0 }
         return activity.findViewById(R.id.answerList)
+    }
+
+    private fun digestTitle(position: Int) = activity.findViewById<RecyclerView>(R.id.digest).findViewHolderForAdapterPosition(position)
+        ?.itemView?.let { it.findViewById<TextView?>(R.id.newsTitle) ?: it.findViewById<TextView?>(R.id.title) }?.text?.toString()
+
+    @Test
+    fun tabShowsTheChosenRubricsDigestOrTheSampleAndItsCardsOpenCommentsAndArticles() {
+        waitFor { digestTitle(1) == "Главное" }
+        val rubrics = activity.findViewById<LinearLayout>(R.id.rubrics)
+        assertEquals(listOf("Главное", "Политика", "Общество", "Авто", "ТЕСТОВЫЙ ДАЙДЖЕСТ"), (0 until rubrics.childCount).map { (rubrics.getChildAt(it) as TextView).text.toString() })
+        rubrics.getChildAt(4).performClick()
+        waitFor { digestTitle(0) == "Фото" && digestTitle(1) == "Простое" }
+        rubrics.getChildAt(1).performClick()
+        waitFor { digestTitle(0) == "Политика" }
+        val card = activity.findViewById<RecyclerView>(R.id.digest).findViewHolderForAdapterPosition(1)!!.itemView
+        card.findViewById<View>(R.id.comments_layout).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.content) is CommentsFragment }
+        activity.supportFragmentManager.popBackStackImmediate()
+        waitFor { digestTitle(2) != null }
+        activity.findViewById<RecyclerView>(R.id.digest).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitFor { activity.findViewById<TextView?>(R.id.articleTitle)?.text == "Депутаты приняли бюджет города на следующий год" }
     }
 
     @Test
