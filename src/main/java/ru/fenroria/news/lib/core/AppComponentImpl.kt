@@ -53,10 +53,14 @@ class AppComponentImpl(context: Context) : ListenerContract {
         .addConverterFactory(GsonConverterFactory.create())
         .build()
     val themeStorage = ThemeStorage(sharedPreferences)
-    val appRatePrompt: AppRatePrompt = AppRateController(
-        AppRateStorage(sharedPreferences),
-        context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
-    )
+
+    /** Reads its stored state at first use, the app's first start of MainActivity. */
+    val appRatePrompt: AppRatePrompt by lazy {
+        AppRateController(
+            AppRateStorage(sharedPreferences),
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+        )
+    }
 
     private val exchangeComponent by lazy { ExchangeComponent(this, sharedPreferences) }
 
