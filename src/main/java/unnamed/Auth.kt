@@ -129,11 +129,14 @@ fun <T> Single<T>.mapAuthError(): Single<T> = mapHttpError("Неверный л�
 
 fun <T> Single<T>.mapRegisterError(): Single<T> = mapHttpError("Сервер отклонил запрос")
 
-/** An HTTP error becomes an [AuthException] with the server's detail, or [fallback]; others pass. */
-private fun <T> Single<T>.mapHttpError(fallback: String): Single<T> = onErrorResumeNext { e: Throwable ->
+/** An HTTP error becomes [error] of the server's detail, or of [fallback]; others pass. */
+internal fun <T> Single<T>.mapHttpError(
+    fallback: String,
+    error: (String) -> Exception = ::AuthException
+): Single<T> = onErrorResumeNext { e: Throwable ->
     if (e !is HttpException) return@onErrorResumeNext Single.error(e)
     val detail = runCatching {
         Gson().fromJson(e.response()?.errorBody()?.string(), DetailResponse::class.java).detail
     }.getOrNull()
-    Single.error(AuthException(detail ?: fallback))
+    Single.error(error(detail ?: fallback))
 }

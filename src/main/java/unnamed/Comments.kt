@@ -1,14 +1,11 @@
 package unnamed
 
-import com.google.gson.Gson
 import io.reactivex.Single
-import retrofit2.HttpException
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Url
-import ru.fenroria.news.lib.authorization.data.response.DetailResponse
 import ru.fenroria.news.lib.comments.data.response.CommentComplaintResponseObject
 import ru.fenroria.news.lib.comments.data.response.CommentDataResponseObject
 import ru.fenroria.news.lib.comments.data.response.CommentsComplaintReasonsResponseObject
@@ -110,13 +107,7 @@ data class ComplaintReason(val id: Int, val title: String)
 class CommentException(message: String) : Exception(message)
 
 /** An HTTP error becomes a [CommentException] with the server's detail; others pass. */
-fun <T> Single<T>.mapCommentError(): Single<T> = onErrorResumeNext { e: Throwable ->
-    if (e !is HttpException) return@onErrorResumeNext Single.error(e)
-    val detail = runCatching {
-        Gson().fromJson(e.response()?.errorBody()?.string(), DetailResponse::class.java).detail
-    }.getOrNull()
-    Single.error(CommentException(detail ?: "Комментарий не отправлен"))
-}
+fun <T> Single<T>.mapCommentError(): Single<T> = mapHttpError("Комментарий не отправлен", ::CommentException)
 
 /** The comments' parts, made once by CoreApp over the app's shared parts and the sign-in. */
 class CommentsComponent(appComponent: AppComponentImpl, profileComponent: ProfileComponent) {
