@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import ru.fenroria.news.lib.comments.presentation.ui.CommentsFragment
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
@@ -20,6 +21,7 @@ import ru.fenroria.news.lib.news.presentation.ui.adapter.DigestAdapter
 import unnamed.ArticleBlock
 import unnamed.FeedSection
 import unnamed.HeaderBlock
+import unnamed.HotNews
 import unnamed.LayoutNewsItem
 import unnamed.Menu
 import unnamed.MenuItem
@@ -34,14 +36,16 @@ import unnamed.createSections
 import unnamed.setVisible
 
 /**
- * The news tab: the menu's rubrics (and its test item, which shows the sample feed) over the
- * digest of the chosen one, whose items open articles, comments, news lists, digests and stories.
+ * The news tab: the menu's rubrics and themes (and its test item, which shows the sample feed) over
+ * the current hot news and the digest or news list of the chosen one, whose items open articles,
+ * comments, news lists, digests and stories.
  */
 class NewsFragment : Fragment(R.layout.fragment_news), OnSectionClickListener {
     private val app get() = requireContext().applicationContext as CoreApp
     private val core get() = app.appComponent()
     private val news get() = app.newsComponent()
     private val disposables = CompositeDisposable()
+    private var hotNews: Disposable? = null
     private lateinit var storiesController: StoriesController
     private lateinit var adapter: DigestAdapter
 
@@ -54,25 +58,41 @@ class NewsFragment : Fragment(R.layout.fragment_news), OnSectionClickListener {
 
     override fun onDestroyView() {
         disposables.clear()
+        hotNews?.dispose()
         super.onDestroyView()
     }
 
     private fun showMenu(menu: Menu) {
         val bar = requireView().findViewById<LinearLayout>(R.id.rubrics)
-        (menu.header + menu.items.filter { it.url == TEST_ITEM }).forEach { item ->
+        (menu.header + menu.items).forEach { item ->
             val tab = layoutInflater.inflate(R.layout.item_rubric, bar, false) as TextView
             tab.text = item.title
             tab.setOnClickListener { select(bar, tab, item) }
             bar.addView(tab)
         }
         bar.getChildAt(0)?.performClick()
+        showHotNews(menu.hotNew)
+        hotNews = news.menuRepository.observeMenu().observeOn(core.uiScheduler).subscribe(::showHotNews) {}
+    }
+
+    /** Shows [hot] in its line over the digest, opening its article; none, or one without text, hides the line. */
+    private fun showHotNews(hot: HotNews?) {
+        val line = requireView().findViewById<TextView>(R.id.hot_news)
+        line.setVisible(!hot?.text.isNullOrEmpty())
+        line.text = hot?.text
+        line.setOnClickListener { hot?.let { ArticleFragment.show(requireActivity(), it.url) } }
     }
 
     private fun select(bar: LinearLayout, tab: View, item: MenuItem) {
         for (i in 0 until bar.childCount) bar.getChildAt(i).isSelected = bar.getChildAt(i) == tab
         when (item) {
             is RubricItem -> onSectionClicked(item.path)
-            is ThemeItem -> load(Single.fromCallable { createSections().filterIsInstance<FeedSection>().flatMap { it.blocks } }, ::show)
+            is ThemeItem -> if (item.url == TEST_ITEM) {
+                load(Single.fromCallable { createSections().filterIsInstance<FeedSection>().flatMap { it.blocks } }, ::show)
+            } else {
+                // The theme's link ends in its id.
+                onThemeClicked(item.link.trimEnd('/').substringAfterLast('/').toIntOrNull() ?: return, item.title)
+            }
         }
     }
 

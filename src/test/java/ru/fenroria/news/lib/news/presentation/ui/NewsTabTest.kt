@@ -7,8 +7,13 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,8 +70,11 @@ class NewsTabTest {
     fun tabShowsTheChosenRubricsDigestOrTheSampleAndItsCardsOpenCommentsAndArticles() {
         waitFor { digestTitle(1) == "Главное" }
         val rubrics = activity.findViewById<LinearLayout>(R.id.rubrics)
-        assertEquals(listOf("Главное", "Политика", "Общество", "Авто", "ТЕСТОВЫЙ ДАЙДЖЕСТ"), (0 until rubrics.childCount).map { (rubrics.getChildAt(it) as TextView).text.toString() })
-        rubrics.getChildAt(4).performClick()
+        assertEquals(
+            listOf("Главное", "Политика", "Общество", "Авто", "Выборы", "Городская среда", "ТЕСТОВЫЙ ДАЙДЖЕСТ"),
+            (0 until rubrics.childCount).map { (rubrics.getChildAt(it) as TextView).text.toString() }
+        )
+        rubrics.getChildAt(6).performClick()
         waitFor { digestTitle(0) == "Фото" && digestTitle(1) == "Простое" }
         rubrics.getChildAt(1).performClick()
         waitFor { digestTitle(0) == "Политика" }
@@ -77,6 +85,32 @@ class NewsTabTest {
         waitFor { digestTitle(2) != null }
         activity.findViewById<RecyclerView>(R.id.digest).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         waitFor { activity.findViewById<TextView?>(R.id.articleTitle)?.text == "Депутаты приняли бюджет города на следующий год" }
+    }
+
+    @Test
+    fun aHeaderReusedWithoutALinkHasNoClickAndAThemeInTheBarOpensItsList() {
+        waitFor { digestTitle(1) == "Главное" }
+        val rubrics = activity.findViewById<LinearLayout>(R.id.rubrics)
+        rubrics.getChildAt(3).performClick()
+        waitFor { digestTitle(0) == "Авто" }
+        rubrics.getChildAt(0).performClick()
+        waitFor { digestTitle(1) == "Главное" }
+        val header = activity.findViewById<RecyclerView>(R.id.digest).findViewHolderForAdapterPosition(1)!!.itemView
+        assertFalse(header.findViewById<View>(R.id.titleFrame).performClick())
+
+        rubrics.getChildAt(4).performClick()
+        waitFor { digestTitle(0) == "Выборы" }
+        assertEquals(listOf("Депутаты приняли бюджет города на следующий год", "Избирком назвал дату выборов в городскую думу"), listOf(digestTitle(1), digestTitle(2)))
+    }
+
+    @Test
+    fun hotNewsShowsOverTheDigestFollowsAPushAndOpensItsArticle() {
+        waitFor { text(R.id.hot_news) == "Депутаты приняли бюджет города" }
+        val push = JsonObject().apply { addProperty("type", "urgent"); addProperty("text", "Названа дата выборов"); addProperty("url", "politics/data-vyborov") }
+        OkHttpClient().newCall(Request.Builder().url(app.appComponent().preferencesFacade.baseUrl + "hot-news/push").post(push.toString().toRequestBody()).build()).execute().close()
+        waitFor { text(R.id.hot_news) == "Названа дата выборов" }
+        activity.findViewById<View>(R.id.hot_news).performClick()
+        waitFor { activity.findViewById<TextView?>(R.id.articleTitle)?.text == "Избирком назвал дату выборов в городскую думу" }
     }
 
     @Test

@@ -23,12 +23,14 @@ class TitleViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
     fun bind(titleItem: HeaderBlock, onSectionClickListener: OnSectionClickListener) {
         title.text = titleItem.title
 
-        // A click listener is attached only when the url is non-empty; a null or empty url skips
-        // it.
+        // A click listener is attached only when the url is non-empty; a null or empty url clears
+        // the one that a reused holder had.
         if (titleItem.url?.isNotEmpty() == true) {
             titleFrame.setOnClickListener {
                 onSectionClickListener.onSectionClicked(titleItem.url)
             }
+        } else {
+            titleFrame.setOnClickListener(null)
         }
 
         // The Top 5 block is recognised by its display title, so the view event is logged on every
