@@ -21,14 +21,12 @@ class WeatherForecastSource(
 
     fun get(forcedUpdate: Boolean): Observable<DataState<CityWeather>> {
         val code = preferencesFacade.getCityId()
-        // Read on the calling thread when get is called, before subscribeOn applies.
-        val chosenCity = weatherRepository
-            .observeSelectedCity()
-            .blockingGet().title
-
+        // The chosen city is read inside the stream, on the job scheduler, so that its failure
+        // reaches DataState.error.
         return weatherRepository
-            .getWeather2(mapCityCode(code), forcedUpdate)
-            .map { data ->
+            .observeSelectedCity()
+            .flatMapObservable { city -> weatherRepository.getWeather2(mapCityCode(code), forcedUpdate).map { city.title to it } }
+            .map { (chosenCity, data) ->
                 if (data.isValid) {
                     DataState.valid(
                         data.cities,

@@ -46,7 +46,7 @@ class WeatherStorage(private val preferencesFacade: PreferencesFacade) {
 
     fun addCity(city: City2) = saveCities(listOf(city.copy(isAddedByUser = true)))
 
-    fun deleteCities(cities: Collection<City2>) = cities.all { deleteCityByAlias(it.alias) }
+    fun deleteCities(cities: Collection<City2>) = cities.map { deleteCityByAlias(it.alias) }.all { it }
 
     fun deleteCityByAlias(alias: String) = write { realm ->
         realm.where(WeatherCityStoredObject::class.java).equalTo("alias", alias).findFirst()!!.deleteFromRealm()

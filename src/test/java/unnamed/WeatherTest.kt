@@ -4,7 +4,9 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonArray
 import io.reactivex.Observable
 import org.junit.After
@@ -15,9 +17,11 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.fenroria.news.MainActivity
 import ru.fenroria.news.R
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.core.exception.CityNotFoundException
@@ -36,10 +40,11 @@ class WeatherTest {
     private val storage = weather.weatherStorage
     private val repository = weather.weatherRepository
     private val server = NewsApiServer()
+    private val baseUrl = server.start()
 
     @Before
     fun start() {
-        app.appComponent().preferencesFacade.baseUrl = server.start()
+        app.appComponent().preferencesFacade.baseUrl = baseUrl
         region(77)
     }
 
@@ -130,6 +135,43 @@ class WeatherTest {
         presenter.onCitySelected(1)
         assertEquals("update 1", shown.last())
         await { storage.getChosenCity() == "zelenograd" }
+    }
+
+    @Test
+    fun removingCitiesRemovesEachStoredOneAndSaysWhetherAllWere() {
+        val kept = City2(2, 42, "Междуреченск", "mezhdurechensk", 1, false, System.currentTimeMillis())
+        storage.saveCities(listOf(kept))
+        assertFalse(repository.removeCities(listOf(City2(9, 42, "Атлантида", "atlantis"), kept)).blockingGet()!!)
+        assertEquals(emptyList<City2>(), storage.getWeatherCities(42))
+    }
+
+    @Test
+    fun tabShowsItsErrorAndRetryWhenTheCityListFailsAndARetryShowsTheCities() {
+        app.appComponent().preferencesFacade.baseUrl = "http://127.0.0.1:1/"
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.showScreen(ScreenType.WEATHER)
+        val retry = activity.findViewById<View>(R.id.weather_retry)
+        await { retry.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.weather_failed), activity.findViewById<TextView>(R.id.weather_status).text.toString())
+
+        app.appComponent().preferencesFacade.baseUrl = baseUrl
+        retry.performClick()
+        await { activity.findViewById<ViewPager>(R.id.weather_pager).adapter!!.count == 3 }
+        assertEquals(View.GONE, retry.visibility)
+    }
+
+    @Test
+    fun aStartFromTheWidgetOpensTheWeatherTabOnItsCity() {
+        storage.setChosenCity("troitsk")
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(WeatherWidgetProvider::class.java, R.layout.widget_weather)
+        await { weather.widgetStorage.load(id) != null }
+        storage.setChosenCity("moscow")
+        widgets.getViewFor(id).findViewById<View>(R.id.widget_root).performClick()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val pager = activity.findViewById<ViewPager>(R.id.weather_pager)
+        await { pager.adapter!!.count == 3 }
+        assertEquals(2, pager.currentItem)
     }
 
     @Test

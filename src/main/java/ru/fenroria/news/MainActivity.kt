@@ -15,8 +15,9 @@ import unnamed.ScreenTabIndexes
 import unnamed.ScreenType
 
 /**
- * The launcher: one tab per screen that [ScreenTabIndexes] enables, in index order; at each start
- * it counts the start for the rate prompt and shows the prompt when it is due.
+ * The launcher: one tab per screen that [ScreenTabIndexes] enables, in index order, opening on the
+ * news (on the weather from the widget); at each start it counts the start for the rate prompt and
+ * shows the prompt when it is due.
  */
 class MainActivity : AppCompatActivity() {
 
@@ -36,7 +37,8 @@ class MainActivity : AppCompatActivity() {
                 tabs.addView(tab)
             }
         if (savedInstanceState == null) {
-            showScreen(screenIndexes.getScreen(screenIndexes.newsIndex))
+            // A start from the weather widget, with its city, opens the weather tab.
+            showScreen(if (intent.hasExtra(WeatherFragment.EXTRA_CITY)) ScreenType.WEATHER else screenIndexes.getScreen(screenIndexes.newsIndex))
             val appRatePrompt = (application as CoreApp).appComponent().appRatePrompt
             appRatePrompt.onAppStart()
             if (appRatePrompt.shouldShowPrompt()) {
