@@ -38,7 +38,7 @@ class CommentsRepositoryTest {
 
     private fun <T : Any> Single<T>.failure() = test().apply { awaitTerminalEvent(10, TimeUnit.SECONDS) }.errors()[0]
 
-    private fun ids(page: Int, size: Int, sorting: CommentSorting) = comments.getComments(1, page, size, sorting, 0).blockingGet()
+    private fun ids(page: Int, size: Int, sorting: CommentSorting) = comments.getComments(101, page, size, sorting, 0).blockingGet()
 
     @Test
     fun commentsAreListedAndPagedInTheChosenOrder() {
@@ -52,12 +52,12 @@ class CommentsRepositoryTest {
 
     @Test
     fun aGuestCommentGoesWithAnEmptyTokenAndASignedInOneWithTheAccessToken() {
-        assertTrue(comments.sendComment(CommentParams("Гостевой", 1, isGuest = true)).blockingGet())
+        assertTrue(comments.sendComment(CommentParams("Гостевой", 101, isGuest = true)).blockingGet())
         signIn()
-        assertTrue(comments.sendComment(CommentParams("Мой", 1, isGuest = false)).blockingGet())
+        assertTrue(comments.sendComment(CommentParams("Мой", 101, isGuest = false)).blockingGet())
         val sent = state["items"].asJsonArray.map { it.asJsonObject }.takeLast(2)
         assertEquals(listOf("Гость" to 0, "Читатель 1" to 1), sent.map { it["author"].asString to it["uid"].asInt })
-        assertEquals(setOf("Гостевой", "Мой"), comments.getNewComments(1, 1).blockingGet().comments.map { it.text }.toSet())
+        assertEquals(setOf("Гостевой", "Мой"), comments.getNewComments(101, 1).blockingGet().comments.map { it.text }.toSet())
 
         profile.authStorage.setAccessToken("stale")
         assertEquals("Войдите снова", comments.sendComment(CommentParams("Ещё", 1, isGuest = false)).failure().message)
@@ -93,7 +93,7 @@ class CommentsRepositoryTest {
         assertEquals(listOf("Оскорбления", "Спам или реклама", "Ложная информация", "Другое"),
             comments.getCommentComplaintReasons(1).blockingGet().map { it.title })
         assertTrue(comments.getCommentRules().blockingGet().startsWith("Правила комментариев\n\nОбсуждайте новость"))
-        val anna = comments.getUserComment(1, 2, 1, 10).blockingGet()
+        val anna = comments.getUserComment(101, 2, 1, 10).blockingGet()
         assertEquals("Анна" to listOf(11L, 6, 1), anna.name to anna.comments.map { it.id })
         // A guest's answer carries no total.
         assertEquals(0, comments.getNewAnswersCount(1, "").blockingGet())

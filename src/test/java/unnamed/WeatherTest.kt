@@ -64,6 +64,14 @@ class WeatherTest {
         fail("timed out")
     }
 
+    private val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
+
+    /** The id of a new widget on the chosen city [alias], once loaded. */
+    private fun widget(alias: String): Int {
+        storage.setChosenCity(alias)
+        return widgets.createWidget(WeatherWidgetProvider::class.java, R.layout.widget_weather).also { id -> await { weather.widgetStorage.load(id) != null } }
+    }
+
     private fun <T : Any> Observable<T>.values(): List<T> = test().also { await { it.isTerminated } }.values()
 
     private fun temperatures(list: CityWeatherList) = list.cities.map { it.currentWeather!!.temperature }
@@ -162,10 +170,7 @@ class WeatherTest {
 
     @Test
     fun aStartFromTheWidgetOpensTheWeatherTabOnItsCity() {
-        storage.setChosenCity("troitsk")
-        val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        val id = widgets.createWidget(WeatherWidgetProvider::class.java, R.layout.widget_weather)
-        await { weather.widgetStorage.load(id) != null }
+        val id = widget("troitsk")
         storage.setChosenCity("moscow")
         widgets.getViewFor(id).findViewById<View>(R.id.widget_root).performClick()
         val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -187,10 +192,7 @@ class WeatherTest {
 
     @Test
     fun widgetShowsItsCityAndAnEmptyForecastFailsWithDataNotFound() {
-        storage.setChosenCity("zelenograd")
-        val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        val id = widgets.createWidget(WeatherWidgetProvider::class.java, R.layout.widget_weather)
-        await { weather.widgetStorage.load(id) != null }
+        val id = widget("zelenograd")
         val widget = widgets.getViewFor(id)
         assertEquals("Зеленоград", widget.findViewById<TextView>(R.id.widget_title).text.toString())
         assertEquals("-4°", widget.findViewById<TextView>(R.id.widget_temperature).text.toString())

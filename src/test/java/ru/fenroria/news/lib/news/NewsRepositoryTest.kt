@@ -65,7 +65,7 @@ class NewsRepositoryTest {
         val first = elections.first()
         assertEquals(listOf("Выборы", "Выборы"), elections.map { it.theme })
         assertEquals("Депутаты приняли бюджет города на следующий год", first.title)
-        assertEquals(listOf(1250L, 14, "Политика", "бюджет"), listOf(first.views, first.commentsCount, first.rubrics[0].name, first.tags[0].name))
+        assertEquals(listOf(1250L, 12, "Политика", "бюджет"), listOf(first.views, first.commentsCount, first.rubrics[0].name, first.tags[0].name))
         assertTrue(first.image!!.url.endsWith("65726d285a2243aaf422bf0ba1f38e8b0aba3673##jpg"))
         val ad = repository.getNewsList(NewsListParams(authorId = 2), 10, 0).blockingGet().single()
         assertEquals(true to "Реклама", ad.is_ad to ad.ad_label?.text)

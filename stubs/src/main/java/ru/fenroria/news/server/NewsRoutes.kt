@@ -1,6 +1,7 @@
 // Stand-in for the news API server's news endpoints (part of NewsApiServer): the menu and its hot
 // news websocket, news lists, articles, digests, stories, licence plate regions, live posts, read
-// hits, mistake reports, article votes and polls, over the "menu" and "news" seed data.
+// hits, mistake reports, article votes and polls, over the "menu" and "news" seed data; a news
+// item's comment count is that of the comments held for it.
 package ru.fenroria.news.server
 
 import com.google.gson.JsonArray
@@ -24,7 +25,13 @@ internal fun NewsApiServer.newsRoutes() {
     val items = news["items"].asJsonArray.map { it.asJsonObject }
     val sessions = state["profile"].asJsonObject["sessions"].asJsonObject
     val sockets = mutableListOf<WebSocket>()
-    fun item(id: String?) = items.firstOrNull { it["id"].asString == id }
+    val comments = state["comments"].asJsonObject["items"].asJsonArray
+
+    /** [item] with its comment count: the comments held for it. */
+    fun counted(item: JsonObject) = item.apply {
+        addProperty("comments", comments.count { it.asJsonObject["articleId"].asString == item["id"].asString })
+    }
+    fun item(id: String?) = items.firstOrNull { it["id"].asString == id }?.let(::counted)
     fun notFound() = json(obj("detail" to "Не найдено"), 404)
     fun liveSession(token: String?) = (sessions[token.orEmpty()]?.asLong ?: 0) > System.currentTimeMillis()
     fun <T : JsonElement> JsonObject.child(key: String, make: () -> T): T = get(key)?.let { @Suppress("UNCHECKED_CAST") (it as T) } ?: make().also { add(key, it) }
@@ -74,11 +81,11 @@ internal fun NewsApiServer.newsRoutes() {
         }
         val page = found.drop(fields.one("offset")?.toInt() ?: 0).take(fields.one("limit")?.toInt() ?: found.size)
         val themes = items.flatMap { it.list("themes") }.filter { it["id"].asString == fields.one("themeId") }.take(1)
-        json(obj("result" to obj("data" to obj("data" to page.toJsonArray(), "meta" to obj("themes" to themes.toJsonArray())))))
+        json(obj("result" to obj("data" to obj("data" to page.map(::counted).toJsonArray(), "meta" to obj("themes" to themes.toJsonArray())))))
     }
     route("news/details") { request ->
         val fields = request.fields()
-        (item(fields.one("newsId")) ?: items.firstOrNull { it["url"].asString == fields.one("newsUrl") })?.let { json(it) } ?: notFound()
+        (item(fields.one("newsId")) ?: items.firstOrNull { it["url"].asString == fields.one("newsUrl") }?.let(::counted))?.let { json(it) } ?: notFound()
     }
     // The sections name their news by id; the answer gives the news themselves.
     route("news/digest") { request ->

@@ -46,6 +46,9 @@ internal fun NewsApiServer.profileRoutes() {
     route("auth/rules") { json(profile["rules"]) }
     route("auth/register") { request ->
         withUser(request) { fields, user ->
+            if (fields.str("login").isNullOrBlank() || fields.str("password").isNullOrBlank()) {
+                return@withUser refusal(400, "Укажите номер телефона и пароль")
+            }
             if (user != null) return@withUser refusal(409, "Этот номер уже зарегистрирован")
             val userId = (users.size() + 1).toString()
             users.add(fields.str("login"), obj("password" to fields.str("password")!!, "userId" to userId, "confirmed" to false, "code" to newCode()))

@@ -25,7 +25,8 @@ import unnamed.getProfileComponent
 
 /**
  * The profile tab: sign in and out, register and confirm the code, restore and change the
- * password, the rules and the theme. Each call's outcome shows in the status line.
+ * password, the rules, the publisher's details (none when they fail to load) and the theme. Each
+ * call's outcome shows in the status line.
  */
 class ProfileFragment : Fragment() {
     private val disposables = CompositeDisposable()
@@ -67,6 +68,11 @@ class ProfileFragment : Fragment() {
         val rules = TextView(requireContext())
         button(column, R.string.profile_rules) { call(auth.getRules()) { rules.text = it } }
         column.addView(rules)
+        val company = TextView(requireContext()).also { column.addView(it) }
+        disposables.add(
+            component.companyRepository.getCompanyData().subscribeOn(component.jobScheduler).observeOn(component.uiScheduler)
+                .subscribe({ company.text = listOfNotNull(it.name, it.email, it.phone, it.address).joinToString("\n") }, {})
+        )
         column.addView(TextView(requireContext()).apply { setText(R.string.profile_theme) })
         column.addView(themeChoice())
         showSignedIn()

@@ -3,6 +3,7 @@ package ru.fenroria.news.lib.news.presentation.ui
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import io.reactivex.disposables.Disposable
 import ru.fenroria.news.MainActivity
+import ru.fenroria.news.lib.comments.presentation.ui.CommentsFragment
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.core.ui.adapter.ItemDelegate
 import ru.fenroria.news.lib.core.ui.adapter.ListDelegatesAdapter
@@ -22,10 +24,11 @@ import unnamed.ReadNews
 import unnamed.ScreenType
 import unnamed.SendPollUseCase
 import unnamed.inflate
+import unnamed.setVisible
 
 /**
- * An article's page, over the tabs: its title, text and polls. Shown, the article counts as read
- * and as an event for the rate prompt.
+ * An article's page, over the tabs: its title, its comments count (which opens its comments), text
+ * and polls. Shown, the article counts as read and as an event for the rate prompt.
  */
 class ArticleFragment : Fragment(R.layout.fragment_article), PollListener {
     private var loading: Disposable? = null
@@ -44,6 +47,11 @@ class ArticleFragment : Fragment(R.layout.fragment_article), PollListener {
                 val article = container.getNews()
                 val newsData = article.newsData
                 title.text = newsData.title
+                view.findViewById<Button>(R.id.articleComments).apply {
+                    text = getString(R.string.comments_total, newsData.commentsCount)
+                    setOnClickListener { CommentsFragment.show(requireActivity(), newsData.id) }
+                    setVisible(true)
+                }
                 ReadNews.add(newsData.id)
                 news.newsRepository.setNewsRead(article.siteId, newsData.id).subscribeOn(core.jobScheduler).subscribe({}, {})
                 val sendPoll = SendPollUseCase(core.jobScheduler, core.uiScheduler, news.newsRepository, article.siteId, newsData.id)

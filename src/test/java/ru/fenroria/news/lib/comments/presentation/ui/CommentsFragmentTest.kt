@@ -45,7 +45,7 @@ class CommentsFragmentTest {
         val server = NewsApiServer()
         (RuntimeEnvironment.getApplication() as CoreApp).appComponent().preferencesFacade.baseUrl = server.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        CommentsFragment.show(activity, 1)
+        CommentsFragment.show(activity, 101)
         fun all() = views(activity.findViewById(R.id.content))
         fun texts() = all().filterIsInstance<TextView>().map { it.text.toString() }
         fun click(title: String) = all().first { it is Button && it.text == title }.performClick()

@@ -2,6 +2,7 @@ package ru.fenroria.news.lib.news.presentation.ui
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.LinearLayout
@@ -132,6 +133,16 @@ class NewsTabTest {
         activity.findViewById<Button>(R.id.submitButton).apply { assertEquals("Проголосовать", text) }.performClick()
         waitFor { text(R.id.totalCount) == "Всего голосов: 21" }
         assertEquals("Дороги — 6", (answers.getChildAt(1) as CheckBox).apply { assertTrue(isChecked) }.text.toString())
+    }
+
+    @Test
+    fun articlePageOpensItsCommentsWhoseCountAgrees() {
+        open("politics/byudzhet")
+        activity.findViewById<Button>(R.id.articleComments).apply { assertEquals("Комментариев: 12", text) }.performClick()
+        fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
+        waitFor { "Комментариев: 12" in texts(activity.findViewById(R.id.content)) }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is CommentsFragment)
     }
 
     @Test
