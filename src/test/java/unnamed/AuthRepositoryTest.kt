@@ -91,11 +91,11 @@ class AuthRepositoryTest {
         assertTrue(auth.resendCode(NEW).blockingGet())
         assertEquals("Неверный код", auth.confirmRegistration(NEW, "0000").failure().message)
         assertTrue(auth.confirmRegistration(NEW, code(NEW)).blockingGet())
-        assertEquals("2", auth.login(AuthParams(NEW, "pw1")).blockingGet())
+        assertEquals("101", auth.login(AuthParams(NEW, "pw1")).blockingGet())
 
         assertTrue(profile.passwordRestoreUseCase.restorePassword(NEW).awaitOnUi())
         assertTrue(auth.changePassword(NEW, code(NEW), "pw2").blockingGet())
-        assertEquals("2", auth.login(AuthParams(NEW, "pw2")).blockingGet())
+        assertEquals("101", auth.login(AuthParams(NEW, "pw2")).blockingGet())
         assertEquals("Пользователь не найден", auth.restorePassword("+70000000000").failure().message)
         assertTrue(auth.getRules().blockingGet().startsWith("Правила сервиса\n\n1. "))
     }

@@ -64,6 +64,18 @@ class CommentsRepositoryTest {
     }
 
     @Test
+    fun aNewUsersCommentsAreOnlyThoseTheUserSent() {
+        val login = "+79267770000"
+        profile.authRepository.register(RegisterParams(login, "pw")).blockingGet()
+        val code = server.state["profile"].asJsonObject["users"].asJsonObject[login].asJsonObject["code"].asString
+        profile.authRepository.confirmRegistration(login, code).blockingGet()
+        val userId = profile.authRepository.login(AuthParams(login, "pw")).blockingGet().toInt()
+        assertTrue(comments.sendComment(CommentParams("Мой", 101, isGuest = false)).blockingGet())
+        val own = comments.getUserComment(101, userId, 1, 10).blockingGet()
+        assertEquals("Читатель $userId" to listOf("Мой"), own.name to own.comments.map { it.text })
+    }
+
+    @Test
     fun offlineSendingFailsWithNoInternetConnection() {
         offline()
         assertTrue(comments.sendComment(CommentParams("Текст", 1, isGuest = true)).failure() is NoInternetConnectionException)

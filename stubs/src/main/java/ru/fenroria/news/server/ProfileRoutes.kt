@@ -50,7 +50,8 @@ internal fun NewsApiServer.profileRoutes() {
                 return@withUser refusal(400, "Укажите номер телефона и пароль")
             }
             if (user != null) return@withUser refusal(409, "Этот номер уже зарегистрирован")
-            val userId = (users.size() + 1).toString()
+            // New users' ids start at 101, above those of the seeded comments' authors (2–6).
+            val userId = (users.size() + 100).toString()
             users.add(fields.str("login"), obj("password" to fields.str("password")!!, "userId" to userId, "confirmed" to false, "code" to newCode()))
             json(obj("userId" to userId))
         }

@@ -63,7 +63,7 @@ class ProfileFragmentTest {
         assertEquals("Код отправлен ещё раз.", click("Отправить код ещё раз"))
         type("Код из SMS", users["+79990000002"].asJsonObject["code"].asString)
         assertEquals("Регистрация подтверждена. Теперь войдите.", click("Подтвердить код"))
-        assertEquals("Вы вошли. Номер пользователя: 2", click("Войти"))
+        assertEquals("Вы вошли. Номер пользователя: 101", click("Войти"))
         assertEquals("Вы не вошли. Войдите по номеру телефона или зарегистрируйтесь.", click("Выйти"))
     }
 
