@@ -106,7 +106,8 @@ class AuthStorage(private val preferences: SharedPreferences) {
 
     fun setUserId(userId: String) = preferences.edit().putString(USER_ID, userId).apply()
 
-    fun getProfileId(): String = preferences.getString(PROFILE_ID, null).orEmpty()
+    /** The signed-in user's profile is the one that sign-in's user id names. */
+    fun getProfileId(): String = getUserId()
 
     /** Made at the first read and kept. */
     fun getDeviceId(): String = preferences.getString(DEVICE_ID, null)
@@ -117,7 +118,6 @@ class AuthStorage(private val preferences: SharedPreferences) {
         const val SESSION_EXPIRES_AT = "session_expires_at"
         const val ACCESS_TOKEN = "access_token"
         const val USER_ID = "user_id"
-        const val PROFILE_ID = "profile_id"
         const val DEVICE_ID = "device_id"
     }
 }

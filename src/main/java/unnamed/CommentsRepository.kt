@@ -158,7 +158,7 @@ class CommentsRepository(
                                     requestFacade.request(
                                             SendComplaintRequest(
                                                     ComplaintParams(
-                                                            profileId = accesTokenTriple.first.token,
+                                                            profileId = accesTokenTriple.first.profileId,
                                                             token = accesTokenTriple.second,
                                                             guid = accesTokenTriple.third,
                                                             complaintId = reasonId.toString(),

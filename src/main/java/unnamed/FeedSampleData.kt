@@ -117,7 +117,7 @@ private val articles = Lists.fromArray(
 
         // Седьмая новость
         NewsData(
-            id = 6L,
+            id = 7L,
             categories = Lists.single(Category(id = 1, name = "Авто", description = "")),
             authors = Lists.single("Сергей Кузнецов"),
             points = 125L,
@@ -977,7 +977,7 @@ fun createSections(): List<FeedEntry> {
                     article = NewsData(
                         id = 50127493L,
                         points = 125L,
-                        title = "Плашка \\\"На правах рекламы\\\"",
+                        title = "Плашка \"На правах рекламы\"",
                         datetime = "30 минут назад",
                         changed = 2524L,
                         main_media = MediaImage(
@@ -993,7 +993,7 @@ fun createSections(): List<FeedEntry> {
                     article = NewsData(
                         id = 51130341L,
                         points = 125L,
-                        title = "\\\"Подвал\\\" материала",
+                        title = "\"Подвал\" материала",
                         datetime = "30 минут назад",
                         changed = 2524L,
                         main_media = MediaImage(

@@ -34,7 +34,7 @@ class MenuRepositoryImpl(
     override fun observeMenu(): Observable<HotNews> {
         return menuStorage.observeHotNews()
             .toObservable()
-            .doOnError { HotNews("", "", "", "") }
+            .onErrorReturn { HotNews("", "", "", "") }
     }
 
     override fun getMenu(isForcedUpdate: Boolean): Single<Menu> {
@@ -88,7 +88,7 @@ class MenuRepositoryImpl(
 
     init {
         socketService.observeHotNews()
-            .subscribe {
+            .subscribe({
                 // Hot news without a type or text is dropped; url fields that are missing are
                 // stored as empty strings and the text is trimmed.
                 if (it.type != null && it.text != null) {
@@ -96,7 +96,7 @@ class MenuRepositoryImpl(
                         HotNews(it.type ?: "", it.text?.trim() ?: "", it.url ?: "", it.absoluteUrl ?: "")
                     )
                 }
-            }
+            }, {})
     }
 
 }

@@ -152,6 +152,7 @@ class PollItemAdapter(
          * to fill.
          */
         fun bindPollItem(pollItem: PollItem) {
+            presenter?.detachView(this)
             presenter = PollPresenter(
                 pollItem.pollId,
                 getPollDataInteractor,

@@ -69,7 +69,7 @@ class RealmMenuRepository(private val realmWrapper: RealmWrapper) : MenuReposito
             realm.where(MenuStoredObject::class.java)
                 .findAll()
                 .asFlowable()
-                .map { mapHotNew(it.first()!!.hotNew) ?: HotNews("", "", "", "") }
+                .map { mapHotNew(it.firstOrNull()?.hotNew) ?: HotNews("", "", "", "") }
         } catch (ex: Exception) {
             // Any failure while building the query yields Flowable.empty() instead of throwing.
             Flowable.empty()
@@ -96,6 +96,9 @@ class RealmMenuRepository(private val realmWrapper: RealmWrapper) : MenuReposito
             }
             realm.commitTransaction()
         } catch (ex: Exception) {
+            if (realm.isInTransaction) {
+                realm.cancelTransaction()
+            }
         } finally {
             // Runs on every path, including both early returns above.
             realm.close()

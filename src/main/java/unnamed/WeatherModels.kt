@@ -81,9 +81,9 @@ class CityWeather(val city: City2, val currentWeather: CurrentWeather?, val fore
     val isLoading: Boolean
         get() = currentWeather == null
 
-    /** The current weather is still to be fetched: there is none, or it is an hour old. */
+    /** The current weather is up to date: there is one, and it is less than an hour old. */
     val isCurrent: Boolean
-        get() = currentWeather == null || System.currentTimeMillis() - currentWeather.timeLog >= TimeUnit.HOURS.toMillis(1)
+        get() = currentWeather != null && System.currentTimeMillis() - currentWeather.timeLog < TimeUnit.HOURS.toMillis(1)
 }
 
 class CityWeatherBuilder {

@@ -132,7 +132,7 @@ class WeatherRepositoryImpl(
                     throw DataNotFoundException("")
                 }
                 weatherItems
-                    .filterTo(ArrayList()) { it.isCurrent }
+                    .filterTo(ArrayList()) { !it.isCurrent }
                     .take(1)
                     .forEach { _ -> stale = true }
             }

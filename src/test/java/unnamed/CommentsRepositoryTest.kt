@@ -91,6 +91,7 @@ class CommentsRepositoryTest {
 
     @Test
     fun aComplaintNeedsAccessDataSessionTokenAndDeviceIdAndFailsIfOneFails() {
+        signIn()
         assertEquals("Жалоба отправлена", comments.sendComplaint(2, 1, 4, 1, "реклама").blockingGet().detail)
         val complaint = state["complaints"].asJsonArray[0].asJsonObject
         assertEquals(listOf("4", "2", profile.authStorage.getDeviceId()), listOf("commentId", "complaintId", "guid").map { complaint[it].asString })

@@ -25,13 +25,15 @@ public final class StartAppNativeAdDetailsRegister {
     }
     
     /**
-     * Removes the click listener from every view in the list.
+     * Removes the click listener from every view in the list; unset optional views are skipped.
      */
     private void unregisterClickableViews(List<? extends View> clickableViews) {
         Iterator<? extends View> it = clickableViews.iterator();
         while (it.hasNext()) {
             View clickableView = it.next();
-            clickableView.setOnClickListener(null);
+            if (clickableView != null) {
+                clickableView.setOnClickListener(null);
+            }
         }
     }
 

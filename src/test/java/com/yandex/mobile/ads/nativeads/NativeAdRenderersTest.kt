@@ -157,5 +157,7 @@ class NativeAdRenderersTest {
         registered = null
         renderer.render(noMedia, ad, StartAppImageProvider(ad))
         assertEquals(clickables(noMedia), registered)
+        renderer.clean(noMedia, ad)
+        assertTrue(clickables(noMedia).none { it?.hasOnClickListeners() == true })
     }
 }

@@ -3,6 +3,7 @@ package ru.fenroria.news.lib.news
 import android.content.Context
 import android.net.ConnectivityManager
 import com.google.gson.JsonObject
+import io.reactivex.Flowable
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -20,6 +21,8 @@ import ru.fenroria.news.server.NewsApiServer
 import unnamed.FeedSection
 import unnamed.HeaderBlock
 import unnamed.HotNews
+import unnamed.MenuRepository
+import unnamed.MenuRepositoryImpl
 import unnamed.PreferencesFacade
 import unnamed.WeatherEntry
 import unnamed.createSections
@@ -76,6 +79,22 @@ class NewsMenuTest {
         push(pushed)
         Thread.sleep(200)
         assertEquals("Перекрыт мост", app.newsComponent().menuStorage.getMenu().hotNew?.text)
+    }
+
+    @Test
+    fun hotNewsIsEmptyBeforeAMenuIsStoredAndOnAStorageError() {
+        val empty = HotNews("", "", "", "")
+        val observer = menu.observeMenu().test()
+        assertEquals(listOf(empty), observer.values())
+        menu.getMenu(false).blockingGet()
+        assertEquals("Депутаты приняли бюджет города", observer.values().last().text)
+
+        val news = app.newsComponent()
+        val failing = object : MenuRepository by news.menuStorage {
+            override fun observeHotNews() = Flowable.error<HotNews>(IllegalStateException())
+        }
+        MenuRepositoryImpl(failing, news.newsRepository, app.appComponent().networkManager, app.appComponent().preferencesFacade, news.hotNewsSocketService)
+            .observeMenu().test().assertResult(empty)
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for the news API's comments endpoints: a plain version over state["comments"]. The
-// access token a call carries ("token", or "profileId" for a complaint) must be one that sign-in
-// gave (state["profile"]); an empty one is a guest's. A complaint also needs a live session token.
+// access token a call carries ("token") must be one that sign-in gave (state["profile"]), and so
+// must a complaint's user id ("profileId"); an empty one is a guest's. A complaint also needs a live
+// session token.
 package ru.fenroria.news.server
 
 import com.google.gson.JsonArray
@@ -15,12 +16,12 @@ internal fun NewsApiServer.commentsRoutes() {
     val profile = state["profile"].asJsonObject
     fun all() = items.map { it.asJsonObject }
 
-    /** Answers with [block] over the signed-in user that the access token in [name] names, null for a guest. */
-    fun withAccess(request: RecordedRequest, name: String = "token", block: (JsonObject?) -> MockResponse): MockResponse {
+    /** Answers with [block] over the signed-in user whose [field] the parameter [name] gives, null for a guest. */
+    fun withAccess(request: RecordedRequest, name: String = "token", field: String = "accessToken", block: (JsonObject?) -> MockResponse): MockResponse {
         val token = request.param(name)
         if (token.isEmpty()) return block(null)
         val user = profile["users"].asJsonObject.entrySet().map { it.value.asJsonObject }
-            .firstOrNull { it["accessToken"]?.asString == token } ?: return status(401, "Войдите снова")
+            .firstOrNull { it[field]?.asString == token } ?: return status(401, "Войдите снова")
         return block(user)
     }
 
@@ -107,7 +108,7 @@ internal fun NewsApiServer.commentsRoutes() {
     route("comments/complaint") { request ->
         val expiresAt = profile["sessions"].asJsonObject[request.param("token")]?.asLong ?: 0
         if (expiresAt <= System.currentTimeMillis()) return@route status(401, "Сессия истекла")
-        withAccess(request, "profileId") {
+        withAccess(request, "profileId", "userId") {
             when {
                 request.param("guid").isEmpty() -> status(400, "Нет устройства")
                 comments["reasons"].asJsonArray.none { it.asJsonObject["id"].asString == request.param("complaintId") } ->

@@ -59,8 +59,8 @@ class WeatherPagerFragmentPresenter(
         if (cityResult.isLoading) return
 
         // Cached data is reused only when not forced and its first entry has finished loading;
-        // otherwise a fresh request is made.
-        if (!isForce && cityResult.data != null && !cityResult.data!![0].isLoading) {
+        // otherwise, an empty list included, a fresh request is made.
+        if (!isForce && cityResult.data?.firstOrNull()?.isLoading == false) {
             showState(cityResult)
             return
         }

@@ -47,7 +47,7 @@ class DigestAdapterTest {
         override fun onThemeClicked(id: Int, name: String) { calls += "theme $id $name" }
         override fun onRubricClicked(id: Int, name: String) { calls += "rubric $id $name" }
         override fun onSectionClicked(url: String) { calls += "section $url" }
-        override fun onStoriesClicked(position: Int, imageView: ImageView?, imageUrl: String, transitionName: String) { calls += "story $position $transitionName" }
+        override fun onStoriesClicked(position: Int, imageView: ImageView?, imageUrl: String, transitionName: String) { calls += "story $position $transitionName ${imageView?.transitionName}" }
     }
     private val news = NewsData(
         1, "Бюджет принят", points = 10, url = "politics/byudzhet", commentsCount = 5, categories = listOf(Category(2, "Политика")),
@@ -151,6 +151,6 @@ class DigestAdapterTest {
         val position = strip().getChildAdapterPosition(tile)
         tap(tile, 0)
         tap(tile, 250)
-        assertEquals(listOf("story $position image_${position + 1}"), calls)
+        assertEquals(listOf("story $position image_${position + 1} image_${position + 1}"), calls)
     }
 }

@@ -95,9 +95,9 @@ class StoriesLisDelegate(private val onSectionClickListener1: OnSectionClickList
                     .into(it)
             }
 
-            // The same string is passed to onStoriesClicked below. It is built from the story id,
-            // so both sides must keep the "image_" prefix.
-            imageSmall?.transitionName = "image_${storiesItem.id}"
+            // The same string and view are passed to onStoriesClicked below. It is built from the story
+            // id, so both sides must keep the "image_" prefix.
+            imageStories?.transitionName = "image_${storiesItem.id}"
 
             frameImage?.background = if (storiesItem.viewed) borderViewed else borderNotViewed
 
