@@ -11,7 +11,7 @@ interface CityRepository {
 
     fun fetchRegionsByIds(ids: Collection<String>): Maybe<List<Forecast>>
 
-    fun fetchCitiesByQuery(query: String): Maybe<List<City2>>
+    fun fetchCitiesByQuery(query: String): Maybe<List<WeatherCity>>
 
-    fun getCities(page: Int): Maybe<List<City2>>
+    fun getCities(page: Int): Maybe<List<WeatherCity>>
 }

@@ -44,7 +44,7 @@ class ThemeItem(override val title: String, val status: String = "", val link: S
 data class HotNews(val type: String, val text: String, val url: String, val absoluteUrl: String)
 
 /** The stored menu. */
-interface MenuRepository {
+interface MenuStorage {
     fun observeHotNews(): Flowable<HotNews>
 
     fun saveHotNews(hotNews: HotNews)
@@ -56,7 +56,7 @@ interface MenuRepository {
 }
 
 /** The menu as the app gets it: stored while fresh, else loaded. */
-interface MenuRepository2 {
+interface MenuRepository {
     fun getMenu(isForcedUpdate: Boolean): Single<Menu>
 
     fun observeMenu(): Observable<HotNews>

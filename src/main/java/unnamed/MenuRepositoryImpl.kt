@@ -15,12 +15,12 @@ import ru.fenroria.news.lib.news.data.storage.entities.menu.MenuStoredObject
  */
 @SuppressLint("CheckResult")
 class MenuRepositoryImpl(
-    private val menuStorage: MenuRepository,
+    private val menuStorage: MenuStorage,
     private val newsProvider: NewsProvider,
     private val networkManager: NetworkManager,
     private val preferencesFacade: PreferencesFacade,
     socketService: HotNewsSocketService
-) : MenuRepository2 {
+) : MenuRepository {
 
     private fun buildMenuObservable(isForcedUpdate: Boolean): Maybe<Menu> {
         // Any error while reading or checking the stored menu becomes an empty result, so getMenu

@@ -46,7 +46,7 @@ class NewsResolveUseCase(
      * Unavailable or empty news fails with DataNotFoundException before any link is resolved. Only
      * news that has a link triggers a second load, and that result is not checked again.
      */
-    fun execute4(parameter: NewsParameter) =
+    fun execute(parameter: NewsParameter) =
         newsRepository
             .getNews(parameter)
             .map(EmptyContainerCheck)

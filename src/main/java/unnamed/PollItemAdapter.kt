@@ -114,7 +114,7 @@ class PollItemAdapter(
             }
         }
 
-        override fun setAnswers(answers: List<PollAnswer2>) {
+        override fun setAnswers(answers: List<PollAnswerState>) {
             answerList?.setVisible(true)
             answerAdapter?.setItems(answers)
             answerAdapter?.notifyDataSetChanged()

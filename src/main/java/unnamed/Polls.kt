@@ -24,7 +24,7 @@ interface PollView : MvpView {
 
     fun setResultsClosed(isClosed: Boolean)
 
-    fun setAnswers(answers: List<PollAnswer2>)
+    fun setAnswers(answers: List<PollAnswerState>)
 
     fun setAuthorizeVisible(isVisible: Boolean)
 
@@ -63,7 +63,7 @@ class PollPresenter(
         addToComposite(pollUseCase.loadPoll(PollKey(System.currentTimeMillis(), pollItem.pollId)).subscribe(::show) {})
     }
 
-    fun onAnswerSelected(answer: PollAnswer2) {
+    fun onAnswerSelected(answer: PollAnswerState) {
         val poll = poll ?: return
         if (!poll.isMultiple) selected.clear()
         if (!selected.remove(answer.answerId) || !poll.isMultiple) selected += answer.answerId
@@ -89,12 +89,12 @@ class PollPresenter(
 
     private fun showAnswers(poll: PollResult) {
         val button = when {
-            poll.isClosed -> PollAnswer2.AnswerButtonType.NONE
-            poll.isMultiple -> PollAnswer2.AnswerButtonType.CHECKBOX
-            else -> PollAnswer2.AnswerButtonType.RADIOBUTTON
+            poll.isClosed -> PollAnswerState.AnswerButtonType.NONE
+            poll.isMultiple -> PollAnswerState.AnswerButtonType.CHECKBOX
+            else -> PollAnswerState.AnswerButtonType.RADIOBUTTON
         }
         viewState.setAnswers(poll.answers.mapIndexed { i, answer ->
-            PollAnswer2(answer.id, "${answer.title.orEmpty()} — ${answer.votes}", answer.id in selected, button, poll.isMultiple, i.toLong(), false)
+            PollAnswerState(answer.id, "${answer.title.orEmpty()} — ${answer.votes}", answer.id in selected, button, poll.isMultiple, i.toLong(), false)
         })
         showButtons(!poll.isClosed && !authFacade.isLoggedIn)
     }

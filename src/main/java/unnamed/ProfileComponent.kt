@@ -21,10 +21,10 @@ class ProfileComponent(context: Context, appComponent: AppComponentImpl) {
     val uiScheduler = appComponent.uiScheduler
     val themeStorage = appComponent.themeStorage
     val authStorage = AuthStorage(preferences)
-    val authRepository: AuthRepository = AuthRepositoryImpl2(
+    val authRepository: AuthRepository = AuthRepositoryImpl(
         appComponent.networkManager,
         authStorage,
-        AuthRepositoryImpl(appComponent.retrofit.create(AuthApiService::class.java), appComponent.requestFacade)
+        AuthProviderImpl(appComponent.retrofit.create(AuthApiService::class.java), appComponent.requestFacade)
     )
     val tokenAccess = TokenAccessFacade(authRepository)
     val authFacade = AuthFacade(authRepository)

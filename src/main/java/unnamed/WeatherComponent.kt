@@ -28,7 +28,7 @@ class WeatherComponent(context: Context, app: AppComponentImpl) {
 
 /** Remembers the city chosen on the weather tab; the widgets take it as the selected city. */
 class SaveChosenCityInteractor(private val weatherStorage: WeatherStorage, private val jobScheduler: Scheduler) {
-    fun save(city: City2): Completable = Completable.fromAction {
+    fun save(city: WeatherCity): Completable = Completable.fromAction {
         weatherStorage.setChosenCity(city.alias)
         weatherStorage.setSelectedCity(city)
     }.subscribeOn(jobScheduler)

@@ -25,7 +25,7 @@ class WeatherForecastSource(
         // reaches DataState.error.
         return weatherRepository
             .observeSelectedCity()
-            .flatMapObservable { city -> weatherRepository.getWeather2(mapCityCode(code), forcedUpdate).map { city.title to it } }
+            .flatMapObservable { city -> weatherRepository.getWeather(mapCityCode(code), forcedUpdate).map { city.title to it } }
             .map { (chosenCity, data) ->
                 if (data.isValid) {
                     DataState.valid(

@@ -17,11 +17,11 @@ fun waterToData(waterStoredObject: WaterStoredObject): WaterData {
 }
 
 /**
- * The arguments are positional, so their order must follow City2's constructor: id, region, title,
+ * The arguments are positional, so their order must follow WeatherCity's constructor: id, region, title,
  * alias, order, isAddedByUser, timeLog.
  */
-fun weatherCityToData(weatherCityStoredObject: WeatherCityStoredObject): City2 {
-    return City2(
+fun weatherCityToData(weatherCityStoredObject: WeatherCityStoredObject): WeatherCity {
+    return WeatherCity(
         weatherCityStoredObject.id,
         weatherCityStoredObject.region,
         weatherCityStoredObject.title,
@@ -35,7 +35,7 @@ fun weatherCityToData(weatherCityStoredObject: WeatherCityStoredObject): City2 {
 /**
  * Inverse of weatherCityToData. A round trip keeps all seven fields.
  */
-fun dataToWeatherCity(weatherCityData: City2): WeatherCityStoredObject {
+fun dataToWeatherCity(weatherCityData: WeatherCity): WeatherCityStoredObject {
     val stored = WeatherCityStoredObject()
     stored.id = weatherCityData.id
     stored.region = weatherCityData.region

@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 
 /** A city that weather is shown for; [timeLog] is when its list was loaded, in ms. */
-data class City2(
+data class WeatherCity(
     val id: Int = 0,
     val region: Int = 0,
     val title: String = "",
@@ -15,7 +15,7 @@ data class City2(
 )
 
 /** Search results. */
-class WeatherCities(val cities: List<City2>)
+class WeatherCities(val cities: List<WeatherCity>)
 
 /** Weather of a city ([city] is its alias) now; [timeLog] is when it was observed, in ms. */
 data class CurrentWeather(
@@ -76,7 +76,7 @@ data class HourData(
 )
 
 /** A city's page: its current weather, today's [forecast] and the next [days]. */
-class CityWeather(val city: City2, val currentWeather: CurrentWeather?, val forecast: Forecast?, val days: List<Forecast>) {
+class CityWeather(val city: WeatherCity, val currentWeather: CurrentWeather?, val forecast: Forecast?, val days: List<Forecast>) {
     /** No current weather yet. */
     val isLoading: Boolean
         get() = currentWeather == null
@@ -87,12 +87,12 @@ class CityWeather(val city: City2, val currentWeather: CurrentWeather?, val fore
 }
 
 class CityWeatherBuilder {
-    private var city = City2()
+    private var city = WeatherCity()
     private var currentWeather: CurrentWeather? = null
     private var forecast: Forecast? = null
     private val days = mutableListOf<Forecast>()
 
-    fun setCity(city: City2) {
+    fun setCity(city: WeatherCity) {
         this.city = city
     }
 

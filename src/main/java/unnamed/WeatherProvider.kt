@@ -7,7 +7,7 @@ import retrofit2.http.Url
 /** The weather API (Retrofit): each call takes the full URL. */
 interface WeatherApi {
     @GET
-    fun getCities(@Url url: String): Maybe<List<City2>>
+    fun getCities(@Url url: String): Maybe<List<WeatherCity>>
 
     @GET
     fun getCurrentWeather(@Url url: String): Maybe<List<CurrentWeather>>

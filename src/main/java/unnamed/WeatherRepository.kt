@@ -14,12 +14,12 @@ interface WeatherRepository {
      *
      * @return a single stream with the current city.
      */
-    fun observeSelectedCity(): Single<City2>
+    fun observeSelectedCity(): Single<WeatherCity>
 
     /**
      * The current selected city, or null if none is set.
      */
-    var selectedCity: City2?
+    var selectedCity: WeatherCity?
 
     /**
      * Looks for cities matching the query.
@@ -34,7 +34,7 @@ interface WeatherRepository {
      * @param cityId city to obtain weather for.
      * @param update [true] if data should be force updated.
      */
-    fun getWeather2(cityId: Int, update: Boolean): Observable<CityWeatherList>
+    fun getWeather(cityId: Int, update: Boolean): Observable<CityWeatherList>
 
     /**
      * Observes weather for the given cities.
@@ -54,26 +54,26 @@ interface WeatherRepository {
      *
      * @param city target.
      */
-    fun addCity(city: City2): Maybe<Boolean>
+    fun addCity(city: WeatherCity): Maybe<Boolean>
 
     /**
      * Removes a city from the list of weather targets.
      *
      * @param city target.
      */
-    fun removeCity(city: City2): Maybe<Boolean>
+    fun removeCity(city: WeatherCity): Maybe<Boolean>
 
     /**
      * Removes cities from the list of weather targets.
      *
      * @param cities list of targets.
      */
-    fun removeCities(cities: Collection<City2>): Maybe<Boolean>
+    fun removeCities(cities: Collection<WeatherCity>): Maybe<Boolean>
 
     /**
      * Updates the list of weather targets.
      *
      * @param cities list of targets.
      */
-    fun updateCities(cities: Collection<City2>): Maybe<Boolean>
+    fun updateCities(cities: Collection<WeatherCity>): Maybe<Boolean>
 }

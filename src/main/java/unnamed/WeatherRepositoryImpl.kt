@@ -22,25 +22,25 @@ class WeatherRepositoryImpl(
     override val locationName: Maybe<String>
         get() = Maybe.fromCallable { weatherStorage.getChosenCity() }
 
-    override var selectedCity: City2?
+    override var selectedCity: WeatherCity?
         get() = weatherStorage.getSelectedCity()
         set(city) {
             weatherStorage.setSelectedCity(city)
         }
 
-    override fun addCity(city: City2): Maybe<Boolean> {
+    override fun addCity(city: WeatherCity): Maybe<Boolean> {
         return Maybe.fromCallable { weatherStorage.addCity(city) }
     }
 
-    override fun removeCities(cities: Collection<City2>): Maybe<Boolean> {
+    override fun removeCities(cities: Collection<WeatherCity>): Maybe<Boolean> {
         return Maybe.fromCallable { weatherStorage.deleteCities(cities) }
     }
 
-    override fun removeCity(parameter: City2): Maybe<Boolean> {
+    override fun removeCity(parameter: WeatherCity): Maybe<Boolean> {
         return Maybe.fromCallable { weatherStorage.deleteCityByAlias(parameter.alias) }
     }
 
-    override fun getWeather2(cityCode: Int, forceFail: Boolean): Observable<CityWeatherList> {
+    override fun getWeather(cityCode: Int, forceFail: Boolean): Observable<CityWeatherList> {
         return Maybe.just(cityCode)
             .map { id ->
                 weatherStorage.getWeatherCities(id)
@@ -66,9 +66,9 @@ class WeatherRepositoryImpl(
             .map(WeatherCitiesMapper)
     }
 
-    override fun observeSelectedCity(): Single<City2> {
+    override fun observeSelectedCity(): Single<WeatherCity> {
         val mappedCode = mapCityCode(preferencesFacade.getCityId())
-        return loadCitiesIfEmpty(emptyList<City2>(), mappedCode)
+        return loadCitiesIfEmpty(emptyList<WeatherCity>(), mappedCode)
             .map { cities ->
                 val storedCity = weatherStorage.getCityByAlias(weatherStorage.getChosenCity())
                 // A stored chosen city with a non-empty alias wins; otherwise the first loaded
@@ -82,7 +82,7 @@ class WeatherRepositoryImpl(
     override fun observeWeather(aliasesList: List<String>, forceFail: Boolean): Single<CityWeatherList> {
         return Single.just(aliasesList)
             .flatMap { aliases ->
-                val resolvedCities: List<City2> = weatherStorage.getCitiesByAliases(aliases)
+                val resolvedCities: List<WeatherCity> = weatherStorage.getCitiesByAliases(aliases)
                 // cityCode 0 means loadCitiesIfEmpty never fetches a city list here; only the
                 // resolved cities are used.
                 Maybe.concat(
@@ -92,11 +92,11 @@ class WeatherRepositoryImpl(
             }
     }
 
-    override fun updateCities(cities: Collection<City2>): Maybe<Boolean> {
+    override fun updateCities(cities: Collection<WeatherCity>): Maybe<Boolean> {
         return Maybe.fromCallable { weatherStorage.saveCities(cities) }
     }
 
-    private fun fromModel(cities: List<City2>, forceFail: Boolean): Maybe<CityWeatherList> {
+    private fun fromModel(cities: List<WeatherCity>, forceFail: Boolean): Maybe<CityWeatherList> {
         return Maybe.just(cities)
             .filter(NonEmptyFilter)
             .flatMap { cityList ->
@@ -140,7 +140,7 @@ class WeatherRepositoryImpl(
             .onErrorResumeNext(Maybe.empty())
     }
 
-    private fun loadCitiesIfEmpty(cities: List<City2>, cityCode: Int): Maybe<List<City2>> {
+    private fun loadCitiesIfEmpty(cities: List<WeatherCity>, cityCode: Int): Maybe<List<WeatherCity>> {
         // The city list is reloaded once it is a day old
         val isStale = cities.isEmpty() ||
                 System.currentTimeMillis() - cities[0].timeLog >= TimeUnit.DAYS.toMillis(1)
@@ -175,7 +175,7 @@ class WeatherRepositoryImpl(
      * Reads stale before touching the network, then clears it to false; offline yields
      * NoInternetConnectionException.
      */
-    private fun fromProvider(cities: List<City2>, cityCode: Int): Maybe<CityWeatherList> {
+    private fun fromProvider(cities: List<WeatherCity>, cityCode: Int): Maybe<CityWeatherList> {
         return Maybe.just(networkManager.isOnline())
             .filter { stale }
             .flatMap { online ->
@@ -213,7 +213,7 @@ class WeatherRepositoryImpl(
     }
 
     private fun mergeCities(
-        cities: List<City2>,
+        cities: List<WeatherCity>,
         weather: List<CurrentWeather>,
         forecasts: List<Forecast>
     ): List<CityWeather> {
@@ -233,8 +233,8 @@ class WeatherRepositoryImpl(
         return cityMap.values.map { it.build() }
     }
 
-    private object WeatherCitiesMapper : (List<City2>) -> WeatherCities {
-        override fun invoke(weatherCityList: List<City2>): WeatherCities {
+    private object WeatherCitiesMapper : (List<WeatherCity>) -> WeatherCities {
+        override fun invoke(weatherCityList: List<WeatherCity>): WeatherCities {
             // An empty search result is reported as CityNotFoundException rather than an empty
             // list.
             if (weatherCityList.isEmpty()) throw CityNotFoundException()
@@ -254,8 +254,8 @@ class WeatherRepositoryImpl(
         override fun invoke(list: List<CityWeather>) = CityWeatherList(list)
     }
 
-    private object NonEmptyFilter : (List<City2>) -> Boolean {
-        override fun invoke(list: List<City2>) = list.isNotEmpty()
+    private object NonEmptyFilter : (List<WeatherCity>) -> Boolean {
+        override fun invoke(list: List<WeatherCity>) = list.isNotEmpty()
     }
 
     companion object

@@ -12,11 +12,11 @@ import ru.fenroria.news.lib.weather.data.storage.entities.WeatherCityStoredObjec
  */
 class WeatherStorage(private val preferencesFacade: PreferencesFacade) {
     @Volatile
-    private var selectedCity: City2? = null
+    private var selectedCity: WeatherCity? = null
 
     fun getSelectedCity() = selectedCity
 
-    fun setSelectedCity(city: City2?) {
+    fun setSelectedCity(city: WeatherCity?) {
         selectedCity = city
     }
 
@@ -32,7 +32,7 @@ class WeatherStorage(private val preferencesFacade: PreferencesFacade) {
         .sortedWith(compareBy({ it.isAddedByUser }, { it.order }))
 
     /** An empty city when none has [alias]. */
-    fun getCityByAlias(alias: String) = getCitiesByAliases(listOf(alias)).firstOrNull() ?: City2()
+    fun getCityByAlias(alias: String) = getCitiesByAliases(listOf(alias)).firstOrNull() ?: WeatherCity()
 
     fun getCitiesByAliases(aliases: List<String>) = cities().filter { it.alias in aliases }
 
@@ -42,11 +42,11 @@ class WeatherStorage(private val preferencesFacade: PreferencesFacade) {
     fun getForecasts(aliases: List<String>) =
         all(ForecastStoredObject::class.java).filter { it.city in aliases }.map { it.forecastToData() }
 
-    fun saveCities(cities: Collection<City2>) = write { realm -> cities.forEach { realm.insertOrUpdate(dataToWeatherCity(it)) } }
+    fun saveCities(cities: Collection<WeatherCity>) = write { realm -> cities.forEach { realm.insertOrUpdate(dataToWeatherCity(it)) } }
 
-    fun addCity(city: City2) = saveCities(listOf(city.copy(isAddedByUser = true)))
+    fun addCity(city: WeatherCity) = saveCities(listOf(city.copy(isAddedByUser = true)))
 
-    fun deleteCities(cities: Collection<City2>) = cities.map { deleteCityByAlias(it.alias) }.all { it }
+    fun deleteCities(cities: Collection<WeatherCity>) = cities.map { deleteCityByAlias(it.alias) }.all { it }
 
     fun deleteCityByAlias(alias: String) = write { realm ->
         realm.where(WeatherCityStoredObject::class.java).equalTo("alias", alias).findFirst()!!.deleteFromRealm()

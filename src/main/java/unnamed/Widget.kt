@@ -7,7 +7,7 @@ enum class WidgetType {
     Widget4x1, Widget4x1Forecast, Widget4x2;
 
     /** The widget's items as JSON: the weather now, then the next days for the forecast types. */
-    fun createState2(weather: CityWeather?, config: WidgetConfig): String {
+    fun createState(weather: CityWeather?, config: WidgetConfig): String {
         val now = weather?.currentWeather ?: CurrentWeather()
         val date = weather?.forecast?.date ?: ""
         val days = if (this == Widget4x1) emptyList() else weather?.days.orEmpty()

@@ -38,7 +38,7 @@ class WidgetWeatherLoader(
         .observeOn(uiScheduler)
 
     private fun buildWidget(config: WidgetConfig, weather: CityWeather?, widgetId: Int, widgetType: WidgetType): WidgetState =
-        WidgetState(widgetId, config, widgetType.createState2(weather, config))
+        WidgetState(widgetId, config, widgetType.createState(weather, config))
 
     /**
      * Every type needs a forecast. Widget4x1Forecast and Widget4x2 also need at least one day.

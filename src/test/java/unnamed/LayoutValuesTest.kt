@@ -20,6 +20,6 @@ class LayoutValuesTest {
     fun enumParsersTakeExactValuesOnly() {
         assertEquals(listOf(ScaleType.NO_SCALE, null), listOf("no_scale", "Fit").map(ScaleType.parser))
         assertEquals(listOf(ChangeType.ANY_CHANGE, null), listOf("any_change", "NONE").map(ChangeType.fromStringMapper))
-        assertEquals(listOf(ChangeType2.VISIBILITY_CHANGE, null), listOf("visibility_change", "none").map(ChangeType2.valueLookup))
+        assertEquals(listOf(TransitionTrigger.VISIBILITY_CHANGE, null), listOf("visibility_change", "none").map(TransitionTrigger.valueLookup))
     }
 }

@@ -19,7 +19,7 @@ class WeatherJsonTest {
 
     @Test
     fun mappersRoundTripACity() {
-        val city = City2(5, 178, "Пушкин", "pushkin", 2, true, 42)
+        val city = WeatherCity(5, 178, "Пушкин", "pushkin", 2, true, 42)
         assertEquals(city, weatherCityToData(dataToWeatherCity(city)))
     }
 }

@@ -78,40 +78,40 @@ class WeatherTest {
 
     @Test
     fun weatherComesFromAFreshStoreElseFromTheProviderAndIsStored() {
-        val loaded = repository.getWeather2(77, false).values().single()
+        val loaded = repository.getWeather(77, false).values().single()
         assertEquals(listOf("Москва", "Зеленоград", "Троицк"), loaded.cities.map { it.city.title })
         assertEquals(listOf(-3F, -4F, -2F), temperatures(loaded))
         assertEquals(2, storage.getForecasts(listOf("moscow")).size)
 
         // An hour-old stored weather is shown as not valid, then the provider's comes.
         storage.saveCurrentWeather(listOf(CurrentWeather(city = "moscow", temperature = 10F)))
-        val refreshed = repository.getWeather2(77, false).values()
+        val refreshed = repository.getWeather(77, false).values()
         assertEquals(listOf(false, true), refreshed.map { it.isValid })
         assertEquals(listOf(10F, -3F), refreshed.map { temperatures(it)[0] })
 
         // Fresh in the store: no network needed.
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        val stored = repository.getWeather2(77, false).values().single()
+        val stored = repository.getWeather(77, false).values().single()
         assertTrue(stored.isValid)
         assertEquals(listOf(-3F, -4F, -2F), temperatures(stored))
     }
 
     @Test
     fun offlineWithNothingStoredFailsWithNoInternetConnection() {
-        storage.saveCities(listOf(City2(1, 77, "Москва", "moscow", 1, false, System.currentTimeMillis())))
+        storage.saveCities(listOf(WeatherCity(1, 77, "Москва", "moscow", 1, false, System.currentTimeMillis())))
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        repository.getWeather2(77, false).test().assertError(NoInternetConnectionException::class.java)
+        repository.getWeather(77, false).test().assertError(NoInternetConnectionException::class.java)
     }
 
     @Test
     fun aDayOldCityListIsReloaded() {
-        storage.saveCities(listOf(City2(1, 77, "Москва", "moscow", 1, false, System.currentTimeMillis())))
-        repository.getWeather2(77, false).values()
+        storage.saveCities(listOf(WeatherCity(1, 77, "Москва", "moscow", 1, false, System.currentTimeMillis())))
+        repository.getWeather(77, false).values()
         assertEquals(listOf("Москва"), storage.getWeatherCities(77).map { it.title })
 
         val dayAgo = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(25)
-        storage.saveCities(listOf(City2(1, 77, "Москва", "moscow", 1, false, dayAgo)))
-        repository.getWeather2(77, false).values()
+        storage.saveCities(listOf(WeatherCity(1, 77, "Москва", "moscow", 1, false, dayAgo)))
+        repository.getWeather(77, false).values()
         assertEquals(listOf("Москва", "Зеленоград", "Троицк"), storage.getWeatherCities(77).map { it.title })
     }
 
@@ -147,10 +147,10 @@ class WeatherTest {
 
     @Test
     fun removingCitiesRemovesEachStoredOneAndSaysWhetherAllWere() {
-        val kept = City2(2, 42, "Междуреченск", "mezhdurechensk", 1, false, System.currentTimeMillis())
+        val kept = WeatherCity(2, 42, "Междуреченск", "mezhdurechensk", 1, false, System.currentTimeMillis())
         storage.saveCities(listOf(kept))
-        assertFalse(repository.removeCities(listOf(City2(9, 42, "Атлантида", "atlantis"), kept)).blockingGet()!!)
-        assertEquals(emptyList<City2>(), storage.getWeatherCities(42))
+        assertFalse(repository.removeCities(listOf(WeatherCity(9, 42, "Атлантида", "atlantis"), kept)).blockingGet()!!)
+        assertEquals(emptyList<WeatherCity>(), storage.getWeatherCities(42))
     }
 
     @Test
@@ -185,7 +185,7 @@ class WeatherTest {
         assertTrue(repository.addCity(found).blockingGet())
         assertEquals(listOf("Пушкин"), storage.getWeatherCities(77).map { it.title })
         assertTrue(repository.removeCities(listOf(found)).blockingGet())
-        assertEquals(emptyList<City2>(), storage.getWeatherCities(77))
+        assertEquals(emptyList<WeatherCity>(), storage.getWeatherCities(77))
 
         repository.searchCities("Атлантида").test().assertError(CityNotFoundException::class.java)
     }

@@ -7,8 +7,8 @@ import ru.fenroria.news.lib.core.AppComponentImpl
 import ru.fenroria.news.lib.core.websocket.HotNewsSocketService
 import unnamed.LinkFacade
 import unnamed.MenuRepository
-import unnamed.MenuRepository2
 import unnamed.MenuRepositoryImpl
+import unnamed.MenuStorage
 import unnamed.NewsApi
 import unnamed.NewsRepository
 import unnamed.NewsResolveUseCase
@@ -28,9 +28,9 @@ class NewsComponent(context: Context, appComponent: AppComponentImpl, profileCom
         profileComponent.tokenAccess,
         appComponent.imageLoader
     )
-    val menuStorage: MenuRepository = RealmMenuRepository(RealmWrapper().also { Realm.init(context) })
+    val menuStorage: MenuStorage = RealmMenuRepository(RealmWrapper().also { Realm.init(context) })
     val hotNewsSocketService = HotNewsSocketService(OkHttpClient(), appComponent.preferencesFacade)
-    val menuRepository: MenuRepository2 = MenuRepositoryImpl(
+    val menuRepository: MenuRepository = MenuRepositoryImpl(
         menuStorage,
         newsRepository,
         appComponent.networkManager,

@@ -21,8 +21,8 @@ import ru.fenroria.news.server.NewsApiServer
 import unnamed.FeedSection
 import unnamed.HeaderBlock
 import unnamed.HotNews
-import unnamed.MenuRepository
 import unnamed.MenuRepositoryImpl
+import unnamed.MenuStorage
 import unnamed.PreferencesFacade
 import unnamed.WeatherEntry
 import unnamed.createSections
@@ -90,7 +90,7 @@ class NewsMenuTest {
         assertEquals("Депутаты приняли бюджет города", observer.values().last().text)
 
         val news = app.newsComponent()
-        val failing = object : MenuRepository by news.menuStorage {
+        val failing = object : MenuStorage by news.menuStorage {
             override fun observeHotNews() = Flowable.error<HotNews>(IllegalStateException())
         }
         MenuRepositoryImpl(failing, news.newsRepository, app.appComponent().networkManager, app.appComponent().preferencesFacade, news.hotNewsSocketService)

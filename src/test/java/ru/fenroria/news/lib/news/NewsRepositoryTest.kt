@@ -143,7 +143,7 @@ class NewsRepositoryTest {
 
     @Test
     fun articleResolutionFollowsLinksAndFailsOnUnavailableOrEmptyNews() {
-        fun resolve(id: Long?, path: String?) = news.newsResolveUseCase.execute4(NewsParameter(id, path, 54)).blockingGet().getNews()
+        fun resolve(id: Long?, path: String?) = news.newsResolveUseCase.execute(NewsParameter(id, path, 54)).blockingGet().getNews()
         assertEquals(101L, resolve(106, null).newsData.id)
         assertEquals(103L, resolve(null, "society/pereezd").newsData.id)
         val plain = resolve(101, null)

@@ -41,7 +41,7 @@ class ArticleFragment : Fragment(R.layout.fragment_article), PollListener {
         title.setText(R.string.news_loading)
         core.appRatePrompt.onEvent()
         val id = requireArguments().getLong(ID).takeIf { it > 0 }
-        loading = news.newsResolveUseCase.execute4(NewsParameter(id, requireArguments().getString(URL), core.preferencesFacade.getRegionId()))
+        loading = news.newsResolveUseCase.execute(NewsParameter(id, requireArguments().getString(URL), core.preferencesFacade.getRegionId()))
             .observeOn(core.uiScheduler)
             .subscribe({ container ->
                 val article = container.getNews()

@@ -6,14 +6,14 @@ import android.widget.CompoundButton
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.PollAnswer2
-import unnamed.PollAnswer2.AnswerButtonType
+import unnamed.PollAnswerState
+import unnamed.PollAnswerState.AnswerButtonType
 
 /** A poll's answers, each with its button (or none, for results only); a tap on a button goes to [onAnswerClick]. */
-class PollAnswerAdapter(private val onAnswerClick: (PollAnswer2) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var answers = emptyList<PollAnswer2>()
+class PollAnswerAdapter(private val onAnswerClick: (PollAnswerState) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var answers = emptyList<PollAnswerState>()
 
-    fun setItems(answers: List<PollAnswer2>) {
+    fun setItems(answers: List<PollAnswerState>) {
         this.answers = answers
     }
 

@@ -23,7 +23,7 @@ import unnamed.inflate
 /**
  * One story tile inside StoriesListAdapter's horizontal strip.
  */
-class StoriesLisDelegate(private val onSectionClickListener1: OnSectionClickListener) : DelegateBase<List<Any>>() {
+class StoriesLisDelegate(private val onSectionClickListener: OnSectionClickListener) : DelegateBase<List<Any>>() {
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is StoriesItem
@@ -32,7 +32,7 @@ class StoriesLisDelegate(private val onSectionClickListener1: OnSectionClickList
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return ViewHolder(
             parent.inflate(R.layout.stories_item),
-            onSectionClickListener1
+            onSectionClickListener
         )
     }
 

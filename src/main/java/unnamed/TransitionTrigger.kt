@@ -1,6 +1,6 @@
 package unnamed
 
-enum class ChangeType2(private val value: String) {
+enum class TransitionTrigger(private val value: String) {
 
     DATA_CHANGE(value = "data_change"),
 
@@ -13,7 +13,7 @@ enum class ChangeType2(private val value: String) {
          * Maps a stored string back to its constant. Any unmatched string, including a different
          * letter case, gives null instead of throwing.
          */
-        val valueLookup: (String) -> ChangeType2? = {
+        val valueLookup: (String) -> TransitionTrigger? = {
             when(it) {
                 DATA_CHANGE.value -> DATA_CHANGE
                 STATE_CHANGE.value -> STATE_CHANGE

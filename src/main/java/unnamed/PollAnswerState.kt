@@ -3,7 +3,7 @@ package unnamed
 /**
  * Состояние ответа в опросе
  */
-class PollAnswer2(
+class PollAnswerState(
     val answerId: String,
     val title: String,
     val isSelected: Boolean,
