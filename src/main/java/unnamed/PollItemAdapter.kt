@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import ru.fenroria.news.lib.core.utils.setHtmlText
@@ -25,7 +26,7 @@ class PollItemAdapter(
     private val authFacade: AuthFacade,
     private val listener: PollListener,
     private val glide: RequestManager,
-) : DelegateBase<List<Any>>() {
+) : AdapterDelegate<List<Any>>() {
     override fun isForViewType(items: List<Any>, position: Int) = items[position] is PollItem
 
     /**

@@ -4,12 +4,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.fenroria.news.lib.exchange.R
 import ru.fenroria.news.lib.exchange.presentation.model.list.TradeTypeItem
 
 class TradeTypeAdapter(
     private val onClickListener: (Any) -> Unit
-) : DelegateBase<List<Any>>() {
+) : AdapterDelegate<List<Any>>() {
 
     private fun setLineVisibility(position: Int, viewHolder: TradeTypeViewHolder) {
         // Only the first row hides its line. Every other row must show it explicitly, because a

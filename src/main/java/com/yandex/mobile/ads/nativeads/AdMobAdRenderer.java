@@ -8,7 +8,7 @@ import com.yandex.mobile.ads.mediation.nativeads.AdMobPostBindViewCorrector;
 import com.yandex.mobile.ads.mediation.nativeads.AdMobViewCorrector;
 import com.yandex.mobile.ads.mediation.nativeads.wrapper.AdMobMediaViewWrapper;
 
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders an AdMob native ad into the views of a NativeAdViewBinder by building an AdMob
@@ -24,8 +24,8 @@ public final class AdMobAdRenderer {
     public AdMobAdRenderer(
             com.google.android.gms.ads.nativead.NativeAd nativeAd,
             AdMobMediationDataParser mediationDataParser) {
-        NullChecks.checkNotNullParameter(nativeAd, "nativeAd");
-        NullChecks.checkNotNullParameter(mediationDataParser, "mediationDataParser");
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(mediationDataParser, "mediationDataParser");
         this.nativeAd = nativeAd;
         this.mediationDataParser = mediationDataParser;
         
@@ -87,10 +87,10 @@ public final class AdMobAdRenderer {
     }
 
     public final void clean(NativeAdViewBinder viewBinder) {
-        NullChecks.checkNotNullParameter(viewBinder, "viewBinder");
+        Intrinsics.checkNotNullParameter(viewBinder, "viewBinder");
         
         View nativeAdView = viewBinder.getNativeAdView();
-        NullChecks.checkNotNullExpressionValue(nativeAdView, "viewBinder.nativeAdView");
+        Intrinsics.checkNotNullExpressionValue(nativeAdView, "viewBinder.nativeAdView");
         adMobViewCorrector.cleanAdView(nativeAdView);
         unwrapAdMobMediaViewFromYandexMediaView(viewBinder);
     }
@@ -101,13 +101,13 @@ public final class AdMobAdRenderer {
      * the already bound view.
      */
     public final void render(NativeAdViewBinder viewBinder) {
-        NullChecks.checkNotNullParameter(viewBinder, "viewBinder");
+        Intrinsics.checkNotNullParameter(viewBinder, "viewBinder");
         
         View nativeAdView = viewBinder.getNativeAdView();
-        NullChecks.checkNotNullExpressionValue(nativeAdView, "viewBinder.nativeAdView");
+        Intrinsics.checkNotNullExpressionValue(nativeAdView, "viewBinder.nativeAdView");
         Context context = nativeAdView.getContext();
         com.google.android.gms.ads.nativead.NativeAdView admobNativeAdView = createNativeAdView(viewBinder);
-        NullChecks.checkNotNullExpressionValue(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         wrapAdMobMediaViewWithYandexMediaView(context, viewBinder, admobNativeAdView);
         
         adMobViewCorrector.correctAdView(nativeAdView, admobNativeAdView, mediationDataParser);

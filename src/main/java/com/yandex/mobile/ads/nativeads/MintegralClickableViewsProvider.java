@@ -4,8 +4,8 @@ import android.view.View;
 
 import java.util.List;
 
-import unnamed.NullChecks;
-import unnamed.ListUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the views that Mintegral registers as clickable. Both registration and unregistration use
@@ -18,8 +18,8 @@ public final class MintegralClickableViewsProvider {
      * StartAppClickableViewsProvider.
      */
     public final List<View> getClickableViews(NativeAdViewBinder viewBinder) {
-        NullChecks.checkNotNullParameter(viewBinder, "viewBinder");
-        return ListUtils.asList(new View[]{
+        Intrinsics.checkNotNullParameter(viewBinder, "viewBinder");
+        return ArraysKt.asList(new View[]{
                 viewBinder.getBodyView(),
                 viewBinder.getCallToActionView(),
                 viewBinder.getDomainView(),

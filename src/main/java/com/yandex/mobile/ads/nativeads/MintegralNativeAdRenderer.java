@@ -10,8 +10,8 @@ import com.yandex.mobile.ads.mediation.nativeads.common.MBCommonNativeAd;
 import com.yandex.mobile.ads.mediation.nativeads.wrapper.MintegralAdChoiceViewWrapper;
 import com.yandex.mobile.ads.mediation.nativeads.wrapper.MintegralMediaViewWrapper;
 
-import unnamed.NullChecks;
-import unnamed.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders a Mintegral campaign into a NativeAdViewBinder. The media and AdChoice views are wrapped
@@ -32,12 +32,12 @@ public final class MintegralNativeAdRenderer {
             MintegralMediaViewWrapper mintegralMediaViewWrapper,
             MintegralAdChoiceViewWrapper mintegralAdChoiceViewWrapper,
             MintegralClickableViewsProvider clickableViewsProvider) {
-        NullChecks.checkNotNullParameter(mbCommonNativeAd, "mbCommonNativeAd");
-        NullChecks.checkNotNullParameter(campaign, "campaign");
-        NullChecks.checkNotNullParameter(listener, "listener");
-        NullChecks.checkNotNullParameter(mintegralMediaViewWrapper, "mintegralMediaViewWrapper");
-        NullChecks.checkNotNullParameter(mintegralAdChoiceViewWrapper, "mintegralAdChoiceViewWrapper");
-        NullChecks.checkNotNullParameter(clickableViewsProvider, "clickableViewsProvider");
+        Intrinsics.checkNotNullParameter(mbCommonNativeAd, "mbCommonNativeAd");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(mintegralMediaViewWrapper, "mintegralMediaViewWrapper");
+        Intrinsics.checkNotNullParameter(mintegralAdChoiceViewWrapper, "mintegralAdChoiceViewWrapper");
+        Intrinsics.checkNotNullParameter(clickableViewsProvider, "clickableViewsProvider");
         this.mbCommonNativeAd = mbCommonNativeAd;
         this.campaign = campaign;
         this.listener = listener;
@@ -47,12 +47,12 @@ public final class MintegralNativeAdRenderer {
     }
 
     /**
-     * Bits in i choose which arguments get defaults. Bit 8 replaces the media view wrapper, 16 the
-     * AdChoice wrapper, and 32 the clickable views provider. For example, i = 24 creates both
-     * wrappers but keeps the passed provider.
+     * Bits in defaultsMask choose which arguments get defaults. Bit 8 replaces the media view
+     * wrapper, 16 the AdChoice wrapper, and 32 the clickable views provider. For example,
+     * defaultsMask = 24 creates both wrappers but keeps the passed provider.
      */
-    public MintegralNativeAdRenderer(MBCommonNativeAd mBCommonNativeAd, Campaign campaign, OnMBMediaViewListener onMBMediaViewListener, MintegralMediaViewWrapper mintegralMediaViewWrapper, MintegralAdChoiceViewWrapper mintegralAdChoiceViewWrapper, MintegralClickableViewsProvider mintegralClickableViewsProvider, int i, DefaultsMarker defaultsMarker) {
-        this(mBCommonNativeAd, campaign, onMBMediaViewListener, (i & 8) != 0 ? new MintegralMediaViewWrapper() : mintegralMediaViewWrapper, (i & 16) != 0 ? new MintegralAdChoiceViewWrapper() : mintegralAdChoiceViewWrapper, (i & 32) != 0 ? new MintegralClickableViewsProvider() : mintegralClickableViewsProvider);
+    public MintegralNativeAdRenderer(MBCommonNativeAd mBCommonNativeAd, Campaign campaign, OnMBMediaViewListener onMBMediaViewListener, MintegralMediaViewWrapper mintegralMediaViewWrapper, MintegralAdChoiceViewWrapper mintegralAdChoiceViewWrapper, MintegralClickableViewsProvider mintegralClickableViewsProvider, int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(mBCommonNativeAd, campaign, onMBMediaViewListener, (defaultsMask & 8) != 0 ? new MintegralMediaViewWrapper() : mintegralMediaViewWrapper, (defaultsMask & 16) != 0 ? new MintegralAdChoiceViewWrapper() : mintegralAdChoiceViewWrapper, (defaultsMask & 32) != 0 ? new MintegralClickableViewsProvider() : mintegralClickableViewsProvider);
     }
 
     /**
@@ -60,10 +60,10 @@ public final class MintegralNativeAdRenderer {
      * render. Unwrapping happens in the reverse order of wrapping.
      */
     public final void clean(NativeAdViewBinder viewBinder) {
-        NullChecks.checkNotNullParameter(viewBinder, "viewBinder");
+        Intrinsics.checkNotNullParameter(viewBinder, "viewBinder");
         
         View nativeAdView = viewBinder.getNativeAdView();
-        NullChecks.checkNotNullExpressionValue(nativeAdView, "viewBinder.nativeAdView");
+        Intrinsics.checkNotNullExpressionValue(nativeAdView, "viewBinder.nativeAdView");
         mbCommonNativeAd.unregisterView(nativeAdView, clickableViewsProvider.getClickableViews(viewBinder), campaign);
         MediaView mediaView = viewBinder.getMediaView();
         if (mediaView != null) {
@@ -78,10 +78,10 @@ public final class MintegralNativeAdRenderer {
      * media view.
      */
     public final void render(NativeAdViewBinder viewBinder) {
-        NullChecks.checkNotNullParameter(viewBinder, "viewBinder");
+        Intrinsics.checkNotNullParameter(viewBinder, "viewBinder");
         
         View nativeAdView = viewBinder.getNativeAdView();
-        NullChecks.checkNotNullExpressionValue(nativeAdView, "viewBinder.nativeAdView");
+        Intrinsics.checkNotNullExpressionValue(nativeAdView, "viewBinder.nativeAdView");
         MBMediaView mBMediaView = new MBMediaView(nativeAdView.getContext());
         mBMediaView.setOnMediaViewListener(this.listener);
         mBMediaView.setNativeAd(this.campaign);

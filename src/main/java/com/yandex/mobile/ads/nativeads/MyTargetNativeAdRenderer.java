@@ -6,7 +6,7 @@ import com.my.target.nativeads.factories.NativeViewsFactory;
 import com.my.target.nativeads.views.MediaAdView;
 import com.yandex.mobile.ads.mediation.nativeads.MyTargetMediaViewWrapper;
 
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders a myTarget native ad by registering the binder's root view. Its MediaAdView is placed
@@ -17,7 +17,7 @@ public final class MyTargetNativeAdRenderer {
     private final MyTargetMediaViewWrapper myTargetMediaViewWrapper;
 
     public MyTargetNativeAdRenderer(com.my.target.nativeads.NativeAd nativeAd) {
-        NullChecks.checkNotNullParameter(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
         this.nativeAd = nativeAd;
         this.myTargetMediaViewWrapper = new MyTargetMediaViewWrapper();
     }
@@ -37,7 +37,7 @@ public final class MyTargetNativeAdRenderer {
         MediaView mediaView = viewBinder.getMediaView();
         if (mediaView != null) {
             MediaAdView mediaAdView = NativeViewsFactory.getMediaAdView(nativeAdView.getContext());
-            NullChecks.checkNotNullExpressionValue(mediaAdView, "getMediaAdView(context)");
+            Intrinsics.checkNotNullExpressionValue(mediaAdView, "getMediaAdView(context)");
             myTargetMediaViewWrapper.wrapMyTargetMediaView(mediaAdView, mediaView);
         }
     }
@@ -46,17 +46,17 @@ public final class MyTargetNativeAdRenderer {
      * Reverses render: the ad is unregistered first, then the MediaAdView is unwrapped.
      */
     public final void clean(NativeAdViewBinder viewBinder) {
-        NullChecks.checkNotNullParameter(viewBinder, "viewBinder");
+        Intrinsics.checkNotNullParameter(viewBinder, "viewBinder");
         
         nativeAd.unregisterView();
         unwrapMyTargetMediaAdViewWithYandexMediaView(viewBinder);
     }
 
     public final void render(NativeAdViewBinder viewBinder) {
-        NullChecks.checkNotNullParameter(viewBinder, "viewBinder");
+        Intrinsics.checkNotNullParameter(viewBinder, "viewBinder");
         
         View nativeAdView = viewBinder.getNativeAdView();
-        NullChecks.checkNotNullExpressionValue(nativeAdView, "viewBinder.nativeAdView");
+        Intrinsics.checkNotNullExpressionValue(nativeAdView, "viewBinder.nativeAdView");
         
         wrapMyTargetMediaAdViewWithYandexMediaView(viewBinder, nativeAdView);
         // Wrapping happens before this call, so the media view is in place when the root view is

@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NullChecks;
-import unnamed.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the views that StartApp registers for interaction. It has the same eight views in the same
@@ -15,7 +15,7 @@ import unnamed.ListUtils;
 public final class StartAppClickableViewsProvider {
 
     public final List<View> getClickableViews(NativeAdViewBinder viewBinder) {
-        NullChecks.checkNotNullParameter(viewBinder, "viewBinder");
+        Intrinsics.checkNotNullParameter(viewBinder, "viewBinder");
         List list = new ArrayList();
         list.add(viewBinder.getBodyView());
         list.add(viewBinder.getCallToActionView());
@@ -25,6 +25,6 @@ public final class StartAppClickableViewsProvider {
         list.add(viewBinder.getReviewCountView());
         list.add(viewBinder.getTitleView());
         list.add(viewBinder.getNativeAdView());
-        return ListUtils.toList(list);
+        return CollectionsKt.toList(list);
     }
 }

@@ -9,7 +9,7 @@ import com.startapp.sdk.ads.nativead.NativeAdInterface;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connects StartApp ad details to the binder's views and clears that connection on unregister.
@@ -19,7 +19,7 @@ public final class StartAppNativeAdDetailsRegister {
     private final StartAppClickableViewsProvider clickableViewsProvider;
 
     public StartAppNativeAdDetailsRegister(NativeAdDisplayListener nativeAdDisplayListener) {
-        NullChecks.checkNotNullParameter(nativeAdDisplayListener, "nativeAdDisplayListener");
+        Intrinsics.checkNotNullParameter(nativeAdDisplayListener, "nativeAdDisplayListener");
         this.nativeAdDisplayListener = nativeAdDisplayListener;
         this.clickableViewsProvider = new StartAppClickableViewsProvider();
     }
@@ -38,11 +38,11 @@ public final class StartAppNativeAdDetailsRegister {
     }
 
     public final void register(NativeAdViewBinder viewBinder, NativeAdDetails nativeAdDetails) {
-        NullChecks.checkNotNullParameter(viewBinder, "viewBinder");
-        NullChecks.checkNotNullParameter(nativeAdDetails, "nativeAdDetails");
+        Intrinsics.checkNotNullParameter(viewBinder, "viewBinder");
+        Intrinsics.checkNotNullParameter(nativeAdDetails, "nativeAdDetails");
         
         View nativeAdView = viewBinder.getNativeAdView();
-        NullChecks.checkNotNullExpressionValue(nativeAdView, "viewBinder.nativeAdView");
+        Intrinsics.checkNotNullExpressionValue(nativeAdView, "viewBinder.nativeAdView");
         nativeAdDetails.registerViewForInteraction(
                 nativeAdView,
                 this.clickableViewsProvider.getClickableViews(viewBinder),
@@ -55,8 +55,8 @@ public final class StartAppNativeAdDetailsRegister {
      * views that register used.
      */
     public final void unregister(NativeAdViewBinder viewBinder, NativeAdDetails nativeAdDetails) {
-        NullChecks.checkNotNullParameter(viewBinder, "viewBinder");
-        NullChecks.checkNotNullParameter(nativeAdDetails, "nativeAdDetails");
+        Intrinsics.checkNotNullParameter(viewBinder, "viewBinder");
+        Intrinsics.checkNotNullParameter(nativeAdDetails, "nativeAdDetails");
         
         nativeAdDetails.unregisterView();
         unregisterClickableViews(

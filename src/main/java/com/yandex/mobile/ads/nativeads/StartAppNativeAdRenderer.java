@@ -7,7 +7,7 @@ import com.startapp.sdk.ads.nativead.NativeAdDisplayListener;
 import com.yandex.mobile.ads.mediation.nativeads.StartAppImageProvider;
 import com.yandex.mobile.ads.mediation.nativeads.StartAppMediaViewWrapper;
 
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders StartApp ad details. It puts the ad's image into the binder's MediaView and registers
@@ -18,7 +18,7 @@ public final class StartAppNativeAdRenderer {
     private final StartAppNativeAdDetailsRegister startAppNativeAdDetailsRegister;
 
     public StartAppNativeAdRenderer(NativeAdDisplayListener nativeAdDisplayListener) {
-        NullChecks.checkNotNullParameter(nativeAdDisplayListener, "nativeAdDisplayListener");
+        Intrinsics.checkNotNullParameter(nativeAdDisplayListener, "nativeAdDisplayListener");
         this.startAppMediaViewWrapper = new StartAppMediaViewWrapper();
         this.startAppNativeAdDetailsRegister = new StartAppNativeAdDetailsRegister(nativeAdDisplayListener);
     }
@@ -30,8 +30,8 @@ public final class StartAppNativeAdRenderer {
     public final void clean(
             NativeAdViewBinder viewBinder,
             NativeAdDetails nativeAdDetails) {
-        NullChecks.checkNotNullParameter(viewBinder, "viewBinder");
-        NullChecks.checkNotNullParameter(nativeAdDetails, "nativeAdDetails");
+        Intrinsics.checkNotNullParameter(viewBinder, "viewBinder");
+        Intrinsics.checkNotNullParameter(nativeAdDetails, "nativeAdDetails");
         
         MediaView mediaView = viewBinder.getMediaView();
         if (mediaView != null) {
@@ -44,9 +44,9 @@ public final class StartAppNativeAdRenderer {
             NativeAdViewBinder viewBinder,
             NativeAdDetails nativeAdDetails,
             StartAppImageProvider startAppImageProvider) {
-        NullChecks.checkNotNullParameter(viewBinder, "viewBinder");
-        NullChecks.checkNotNullParameter(nativeAdDetails, "nativeAdDetails");
-        NullChecks.checkNotNullParameter(startAppImageProvider, "startAppImageProvider");
+        Intrinsics.checkNotNullParameter(viewBinder, "viewBinder");
+        Intrinsics.checkNotNullParameter(nativeAdDetails, "nativeAdDetails");
+        Intrinsics.checkNotNullParameter(startAppImageProvider, "startAppImageProvider");
         
         MediaView mediaView = viewBinder.getMediaView();
         Bitmap imageBitmap = startAppImageProvider.getImageBitmap();

@@ -2,8 +2,8 @@ package ru.fenroria.news.lib.core.ui.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
-import unnamed.DelegateBase
 import unnamed.StoriesViewHolderCallback
 
 /**
@@ -37,14 +37,14 @@ abstract class AbstractDelegatesAdapter<T> : RecyclerView.Adapter<RecyclerView.V
 }
 
 /** An adapter over a plain list: [setItems] replaces it. */
-open class ListDelegatesAdapter(vararg delegates: DelegateBase<List<Any>>) : AbstractDelegatesAdapter<List<Any>>() {
+open class ListDelegatesAdapter(vararg delegates: AdapterDelegate<List<Any>>) : AbstractDelegatesAdapter<List<Any>>() {
     init {
         delegates.forEach(::addDelegate)
     }
 
     @Suppress("UNCHECKED_CAST")
-    protected fun addDelegate(delegate: DelegateBase<List<Any>>) {
-        delegatesManager.addDelegate(delegate as DelegateBase<MutableList<Any>>)
+    protected fun addDelegate(delegate: AdapterDelegate<List<Any>>) {
+        delegatesManager.addDelegate(delegate as AdapterDelegate<MutableList<Any>>)
     }
 
     override fun setItems(model: List<Any>) {
@@ -59,7 +59,7 @@ class ItemDelegate<H : RecyclerView.ViewHolder, I : Any>(
     private val select: (Any) -> I?,
     private val create: (ViewGroup) -> H,
     private val bind: H.(item: I, position: Int) -> Unit,
-) : DelegateBase<List<Any>>() {
+) : AdapterDelegate<List<Any>>() {
     override fun isForViewType(items: List<Any>, position: Int) = select(items[position]) != null
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = create(parent)

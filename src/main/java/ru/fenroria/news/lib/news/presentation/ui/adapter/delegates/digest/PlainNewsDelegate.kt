@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.bumptech.glide.request.RequestOptions
 import ru.fenroria.news.lib.core.utils.setFormattedText
 import ru.fenroria.news.lib.news.R
 import unnamed.Analytics
 import unnamed.AnalyticsEvent
-import unnamed.DelegateBase
 import unnamed.EventType
 import unnamed.ImageRequest
 import unnamed.ImageUrlBuilder
@@ -39,7 +39,7 @@ class PlainNewsDelegate(
     private val shouldHaveExtraPadding: (Int) -> Boolean,
     private val glide: RequestManager,
     private val viewType: Int
-) : DelegateBase<List<Any>>() {
+) : AdapterDelegate<List<Any>>() {
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
         // Accepts both the wrapped and the bare form. onBindViewHolder casts on the same split, so

@@ -4,11 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.fenroria.news.lib.news.R
 import unnamed.Analytics
 import unnamed.AnalyticsEvent
 import unnamed.BlockType
-import unnamed.DelegateBase
 import unnamed.EventType
 import unnamed.LayoutNewsItem
 import unnamed.OnSectionClickListener
@@ -23,7 +23,7 @@ import unnamed.show
  * Horizontal stories strip, bare or wrapped in a LayoutNewsItem. onBindViewHolder sets no data.
  * Content arrives through the bind and hideContent overrides.
  */
-class StoriesContainerDelegate(private val onSectionClickListener: OnSectionClickListener, private val storiesController: StoriesController) : DelegateBase<List<Any>>() {
+class StoriesContainerDelegate(private val onSectionClickListener: OnSectionClickListener, private val storiesController: StoriesController) : AdapterDelegate<List<Any>>() {
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return (items[position] is LayoutNewsItem && (items[position] as LayoutNewsItem).block is StoriesContainer)

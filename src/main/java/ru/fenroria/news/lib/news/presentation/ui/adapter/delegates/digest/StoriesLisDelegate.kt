@@ -13,9 +13,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import java.util.Calendar
 import ru.fenroria.news.lib.news.R
-import unnamed.DelegateBase
 import unnamed.OnSectionClickListener
 import unnamed.StoriesItem
 import unnamed.inflate
@@ -23,7 +23,7 @@ import unnamed.inflate
 /**
  * One story tile inside StoriesListAdapter's horizontal strip.
  */
-class StoriesLisDelegate(private val onSectionClickListener: OnSectionClickListener) : DelegateBase<List<Any>>() {
+class StoriesLisDelegate(private val onSectionClickListener: OnSectionClickListener) : AdapterDelegate<List<Any>>() {
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is StoriesItem
