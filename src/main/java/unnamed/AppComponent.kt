@@ -1,6 +1,7 @@
 package unnamed
 
-import unnamed.Scheduler
+import io.reactivex.Scheduler
+import okhttp3.Cache
 
 interface AppComponent {
     val featureFlags: FeatureFlags

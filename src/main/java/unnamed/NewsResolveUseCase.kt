@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Scheduler
+import io.reactivex.Scheduler
 import io.reactivex.Single
 
 class NewsResolveUseCase(

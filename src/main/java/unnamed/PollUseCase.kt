@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Scheduler
+import io.reactivex.Scheduler
 import io.reactivex.Single
 
 class PollUseCase(
@@ -11,9 +11,9 @@ class PollUseCase(
     /**
      * Fetches the poll on jobScheduler and delivers the result on uiScheduler.
      */
-    fun loadPoll(pollParams: PollKey): Single<PollResult> =
+    fun loadPoll(pollKey: PollKey): Single<PollResult> =
         newsRepository
-            .getPollResult(pollParams)
+            .getPollResult(pollKey)
             .subscribeOn(jobScheduler)
             .observeOn(uiScheduler)
 }

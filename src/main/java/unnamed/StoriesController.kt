@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
 import ru.fenroria.news.lib.news.data.response.StoryResponse
 

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import io.reactivex.Completable
+import io.reactivex.Scheduler
 import io.realm.Realm
 import ru.fenroria.news.lib.core.AppComponentImpl
 

@@ -1,7 +1,7 @@
 package unnamed
 
 import io.reactivex.Observable
-import unnamed.Scheduler
+import io.reactivex.Scheduler
 
 class WeatherForecastSource(
     private val jobScheduler: Scheduler,

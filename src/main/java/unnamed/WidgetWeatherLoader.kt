@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Scheduler
 import io.reactivex.Single
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
 

@@ -1,8 +1,10 @@
 package ru.fenroria.news.lib.core
 
 import android.content.Context
+import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -12,15 +14,13 @@ import unnamed.Analytics
 import unnamed.AppRateController
 import unnamed.AppRatePrompt
 import unnamed.AppRateStorage
-import unnamed.Cache
+import unnamed.CoreComponent
 import unnamed.FeatureFlags
 import unnamed.ImageLoader
-import unnamed.ListenerContract
 import unnamed.Logger
 import unnamed.NetworkManager
 import unnamed.PreferencesFacade
 import unnamed.RequestFacade
-import unnamed.Scheduler
 import unnamed.ThemeStorage
 import unnamed.WeatherComponent
 import java.io.File
@@ -28,7 +28,7 @@ import java.io.File
 /**
  * The app's shared parts, created once by [CoreApp]; the feature components are built on them.
  */
-class AppComponentImpl(context: Context) : ListenerContract {
+class AppComponentImpl(context: Context) : CoreComponent {
     private val sharedPreferences = context.getSharedPreferences("news", Context.MODE_PRIVATE)
 
     override val featureFlags = FeatureFlags()

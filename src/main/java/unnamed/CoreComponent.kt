@@ -3,4 +3,4 @@ package unnamed
 /**
  * This interface adds no members beyond AppComponent.
  */
-interface ListenerContract : AppComponent
+interface CoreComponent : AppComponent

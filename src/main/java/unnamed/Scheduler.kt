@@ -1,3 +1,0 @@
-package unnamed
-
-typealias Scheduler = io.reactivex.Scheduler
