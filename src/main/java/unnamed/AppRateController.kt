@@ -59,13 +59,13 @@ class AppRateController(
      */
     override fun shouldShowPrompt(): Boolean {
         val currentTime = System.currentTimeMillis()
-        val flag = (
+        val isDue = (
                 state.firstPromptTime < currentTime &&
                     state.lastPromptTime < currentTime &&
                     state.promptsLeft <= 0 &&
                     state.eventsLeft <= 0
                 )
-        return (pendingPrompt || flag)
+        return (pendingPrompt || isDue)
     }
 
     override fun onEvent() {

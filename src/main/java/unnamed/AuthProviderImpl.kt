@@ -43,7 +43,7 @@ class AuthProviderImpl(
 
 	override fun resendCode(username: String, sessionToken: String): Single<DetailResponse> =
 		requestFacade
-			.request(DetailRequest(username, sessionToken))
+			.request(ResendCodeRequest(username, sessionToken))
 			.flatMap({ request -> authApiService.resendCode(request.toString(), request.headers, request.body) })
 			.mapRegisterError()
 

@@ -8,8 +8,7 @@ import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 import io.reactivex.Single
 
 /**
- * Dependencies are assigned in init rather than as constructor properties. Every other method
- * depends on all three.
+ * Dependencies are assigned in init rather than as constructor properties.
  */
 class AuthRepositoryImpl(networkManager: NetworkManager, authStorage: AuthStorage, authProvider: AuthProvider) :
     AuthRepository {

@@ -19,7 +19,7 @@ class RulesRequest : Request {
 }
 
 /** Asks for the confirmation code again. */
-class DetailRequest(private val username: String, private val sessionToken: String) : Request {
+class ResendCodeRequest(private val username: String, private val sessionToken: String) : Request {
     override fun getRequestType() = RequestType.AUTH_RESEND_CODE
     override fun getParameters() = mapOf(ParameterKey.LOGIN to username, ParameterKey.SESSION_TOKEN to sessionToken)
 }

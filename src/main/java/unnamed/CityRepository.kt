@@ -3,15 +3,15 @@ package unnamed
 import io.reactivex.Maybe
 
 /**
- * fetchRegionsByIds yields Forecast lists, while fetchCitiesByIds yields CurrentWeather lists.
+ * Current weather and forecasts by city aliases, and cities by search or by region.
  */
 interface CityRepository {
 
-    fun fetchCitiesByIds(ids: Collection<String>): Maybe<List<CurrentWeather>>
+    fun fetchCurrentWeather(aliases: Collection<String>): Maybe<List<CurrentWeather>>
 
-    fun fetchRegionsByIds(ids: Collection<String>): Maybe<List<Forecast>>
+    fun fetchForecasts(aliases: Collection<String>): Maybe<List<Forecast>>
 
     fun fetchCitiesByQuery(query: String): Maybe<List<WeatherCity>>
 
-    fun getCities(page: Int): Maybe<List<WeatherCity>>
+    fun getCities(region: Int): Maybe<List<WeatherCity>>
 }

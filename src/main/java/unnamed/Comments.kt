@@ -21,12 +21,12 @@ import ru.fenroria.news.lib.core.AppComponentImpl
 interface CommentsApi {
     fun sendComment(commentParams: CommentParams): Single<Boolean>
     fun getCommentRules(): Single<String>
-    fun getComments(commentId: Long, page: Int, pageSize: Int, sorting: CommentSorting, count: Int): Single<CommentsContainer>
-    fun voteForComment(commentId: Long, answerId: Long, vote: Vote, previousVote: Int): Single<Comment>
-    fun sendComplaint(reasonId: Int, commentId: Long, answerId: Long, complaintType: Int, text: String): Single<CommentComplaintResponseObject>
+    fun getComments(articleId: Long, page: Int, pageSize: Int, sorting: CommentSorting, count: Int): Single<CommentsContainer>
+    fun voteForComment(articleId: Long, commentId: Long, vote: Vote, previousVote: Int): Single<Comment>
+    fun sendComplaint(reasonId: Int, articleId: Long, commentId: Long, complaintType: Int, text: String): Single<CommentComplaintResponseObject>
     fun getCommentComplaintReasons(commentType: Int): Single<List<ComplaintReason>>
-    fun getNewComments(commentId: Long, page: Int): Single<CommentsContainer>
-    fun getUserComment(commentId: Long, userId: Int, page: Int, pageSize: Int): Single<UserCommentsContainer>
+    fun getNewComments(articleId: Long, page: Int): Single<CommentsContainer>
+    fun getUserComment(articleId: Long, userId: Int, page: Int, pageSize: Int): Single<UserCommentsContainer>
     fun getNewAnswersCount(commentId: Int, profileId: String): Single<Int>
     fun deleteAnswer(commentId: Int, profileId: String, ids: String): Single<Any>
     fun getUserAnswers(page: Int, profileId: String): Single<NewAnswersObject>

@@ -86,7 +86,7 @@ class CommentsRepository(
                 .map(CommentsRulesResponseObject::parse)
     }
 
-    override fun getComments(commentId: Long, page: Int, pageSize: Int, sorting: CommentSorting, count: Int): Single<CommentsContainer> {
+    override fun getComments(articleId: Long, page: Int, pageSize: Int, sorting: CommentSorting, count: Int): Single<CommentsContainer> {
         // Access data is requested before connectivity is checked, so when offline an access-data
         // failure is reported instead of NoInternetConnectionException.
         return tokenAccessFacade.getAccessData()
@@ -96,7 +96,7 @@ class CommentsRepository(
                         requestFacade.request(
                                 CommentsRequest(
                                         CommentsParams(
-                                                articlesId = commentId.toString(),
+                                                articlesId = articleId.toString(),
                                                 page = page.toString(),
                                                 perpage = pageSize.toString(),
                                                 sort = sorting.value,
@@ -116,7 +116,7 @@ class CommentsRepository(
     }
 
 
-    override fun voteForComment(commentId: Long, answerId: Long, vote: Vote, previousVote: Int): Single<Comment> {
+    override fun voteForComment(articleId: Long, commentId: Long, vote: Vote, previousVote: Int): Single<Comment> {
         // The vote request needs both profileId and token from the same access data, so both come
         // from one getAccessData emission.
         return tokenAccessFacade.getAccessData()
@@ -124,7 +124,7 @@ class CommentsRepository(
                     if (networkManager.isOnline()) {
                         requestFacade.request(
                                 VoteRequest(
-                                        VoteBody(articlesId = commentId.toString(), commentId = answerId.toString(),
+                                        VoteBody(articlesId = articleId.toString(), commentId = commentId.toString(),
                                                 votetype = vote.value.toString(), profileId = it.profileId, token = it.token,
                                                 previousVoteType = previousVote.toString())
                                 )
@@ -138,7 +138,7 @@ class CommentsRepository(
                 }.map(CommentDataResponseObject::parse)
     }
 
-    override fun sendComplaint(reasonId: Int, commentId: Long, answerId: Long, complaintType: Int, text: String): Single<CommentComplaintResponseObject> {
+    override fun sendComplaint(reasonId: Int, articleId: Long, commentId: Long, complaintType: Int, text: String): Single<CommentComplaintResponseObject> {
         // zip subscribes to all three sources and emits only when each has produced a value; if
         // any one fails, the whole complaint fails before a request is prepared.
         return Single.zip(
@@ -162,8 +162,8 @@ class CommentsRepository(
                                                             token = accesTokenTriple.second,
                                                             guid = accesTokenTriple.third,
                                                             complaintId = reasonId.toString(),
-                                                            articleId = commentId.toString(),
-                                                            commentId = answerId.toString(),
+                                                            articleId = articleId.toString(),
+                                                            commentId = commentId.toString(),
                                                             type = complaintType.toString(),
                                                             comment = text
                                                     )
@@ -206,7 +206,7 @@ class CommentsRepository(
                 }.map(CommentsComplaintReasonsResponseObject::parse)
     }
 
-    override fun getNewComments(commentId: Long, page: Int): Single<CommentsContainer> {
+    override fun getNewComments(articleId: Long, page: Int): Single<CommentsContainer> {
         return tokenAccessFacade.getAccessData()
                 .flatMap {
                     if (networkManager.isOnline()) {
@@ -215,7 +215,7 @@ class CommentsRepository(
                         requestFacade.request(
                                 NewCommentsRequest(
                                         NewCommentsParams(
-                                                articlesId = commentId.toString(),
+                                                articlesId = articleId.toString(),
                                                 page = page.toString(),
                                                 token = it.token,
                                                 // stamp is sent in seconds
@@ -235,14 +235,14 @@ class CommentsRepository(
                 .map(NewCommentsResponseObject::parseToCommentsContainer)
     }
 
-    override fun getUserComment(commentId: Long, userId: Int, page: Int, pageSize: Int): Single<UserCommentsContainer> {
+    override fun getUserComment(articleId: Long, userId: Int, page: Int, pageSize: Int): Single<UserCommentsContainer> {
         return tokenAccessFacade.getAccessData()
                 .flatMap {
                     if (networkManager.isOnline()) {
                         requestFacade.request(
                                 UserCommentRequest(
                                         UserCommentParams(
-                                                articlesId = commentId.toString(),
+                                                articlesId = articleId.toString(),
                                                 uid = userId.toString(),
                                                 page = page.toString(),
                                                 token = it.token,

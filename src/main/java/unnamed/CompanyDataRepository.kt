@@ -41,13 +41,11 @@ class CompanyDataRepository(
                 }
             }
             .map { companyData ->
-                val result = if (storage.saveCompanyData(companyData)) {
+                if (storage.saveCompanyData(companyData)) {
                     storage.getCompanyData()
                 } else {
-                    null
+                    throw DataNotFoundException("")
                 }
-                result
-                    ?: throw DataNotFoundException("")
             }
     }
 }

@@ -11,11 +11,11 @@ internal class EndTrackingInputStream(
      */
     private var remaining: Int = 1024 * 1024 * 1024
 
-    private fun checkEndOfStream(i: Int): Int {
-        if (i == -1) {
+    private fun checkEndOfStream(result: Int): Int {
+        if (result == -1) {
             remaining = 0
         }
-        return i
+        return result
     }
 
     override fun available(): Int {
@@ -30,8 +30,8 @@ internal class EndTrackingInputStream(
         return checkEndOfStream(source.read())
     }
 
-    override fun skip(l: Long): Long {
-        return source.skip(l)
+    override fun skip(n: Long): Long {
+        return source.skip(n)
     }
 
     override fun read(buffer: ByteArray): Int {

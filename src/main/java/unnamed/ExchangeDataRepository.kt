@@ -38,9 +38,8 @@ class ExchangeDataRepository(
 
     private fun loadOffersFromProvider(cityCode: String): Single<OffersContainer> {
         // The request time is passed to the provider along with the city.
-        val timestamp = System.currentTimeMillis()
         return exchangeProvider
-            .getOffers(cityCode, timestamp)
+            .getOffers(cityCode, System.currentTimeMillis())
             .doOnSuccess { offers ->
                 exchangeStorage.saveOffers(offers, cityCode)
             }
@@ -70,9 +69,8 @@ class ExchangeDataRepository(
     }
 
     private fun loadCurrenciesFromProvider(): Single<CurrenciesContainer> {
-        val timestamp = System.currentTimeMillis()
         return exchangeProvider
-            .getCurrencies(timestamp)
+            .getCurrencies(System.currentTimeMillis())
             .doOnSuccess { currencies ->
                 exchangeStorage.saveCurrencies(currencies)
             }

@@ -50,7 +50,7 @@ interface MenuStorage {
     fun saveHotNews(hotNews: HotNews)
 
     /** Replaces the stored menu with [menu]; false if that failed. */
-    fun deleteMenu(menu: MenuStoredObject): Boolean
+    fun saveMenu(menu: MenuStoredObject): Boolean
 
     fun getMenu(): Menu
 }
@@ -59,7 +59,7 @@ interface MenuStorage {
 interface MenuRepository {
     fun getMenu(isForcedUpdate: Boolean): Single<Menu>
 
-    fun observeMenu(): Observable<HotNews>
+    fun observeHotNews(): Observable<HotNews>
 }
 
 class RealmWrapper {

@@ -22,7 +22,7 @@ class MenuRepositoryImpl(
     socketService: HotNewsSocketService
 ) : MenuRepository {
 
-    private fun buildMenuObservable(isForcedUpdate: Boolean): Maybe<Menu> {
+    private fun getMenuFromStorage(isForcedUpdate: Boolean): Maybe<Menu> {
         // Any error while reading or checking the stored menu becomes an empty result, so getMenu
         // falls back to the providers.
         return Maybe.fromCallable { menuStorage.getMenu() }
@@ -31,14 +31,14 @@ class MenuRepositoryImpl(
             .onErrorResumeNext { _: Throwable -> Maybe.empty() }
     }
 
-    override fun observeMenu(): Observable<HotNews> {
+    override fun observeHotNews(): Observable<HotNews> {
         return menuStorage.observeHotNews()
             .toObservable()
             .onErrorReturn { HotNews("", "", "", "") }
     }
 
     override fun getMenu(isForcedUpdate: Boolean): Single<Menu> {
-        return buildMenuObservable(isForcedUpdate)
+        return getMenuFromStorage(isForcedUpdate)
             .switchIfEmpty(getMenuFromProviders())
             .map { menu -> if (preferencesFacade.isTestMenuEnabled) appendTestItem(menu) else menu }
     }
@@ -55,7 +55,7 @@ class MenuRepositoryImpl(
                 }
             }
             .map { menu ->
-                if (menuStorage.deleteMenu(menu)) {
+                if (menuStorage.saveMenu(menu)) {
                     menuStorage.getMenu()
                 } else {
                     // Stays a Single error, so the failure reaches the subscriber.

@@ -72,7 +72,7 @@ interface NewsProvider {
     fun getNewsList(params: NewsListParams, limit: Int, offset: Int): Single<List<NewsData>>
     fun getUserVote(newsId: Long, siteId: Int): Single<String>
     fun sendAnswer(newsId: Long, siteId: Int, answer: Long, pollId: Long): Single<ImagesPollStoredObject>
-    fun getAuto(registerRequest: Int): Single<AutoData>
+    fun getAuto(code: Int): Single<AutoData>
     fun getMenu(): Single<MenuStoredObject>
     fun sendUserVote(newsId: Long, siteId: Int, vote: String): Single<Boolean>
     fun getNewPosts(newPostsParams: NewPostsParams): Single<NewsPostsStoredObject>
@@ -82,7 +82,7 @@ interface NewsProvider {
     fun getStoriesPage(siteId: Int): Single<StoriesResponse>
     fun getDigest(rubricName: String): Single<ParsedDigestBundle>
     fun sendPoll(pollParams: PollParams): Single<PollResultStoredObject>
-    fun getPollResults(pollParams: PollKey): Single<List<PollResultStoredObject>>
+    fun getPollResults(pollKey: PollKey): Single<List<PollResultStoredObject>>
     fun getPollImages(newsId: Long, siteId: Int, pollId: Long): Single<ImagesPollStoredObject>
 }
 

@@ -122,8 +122,8 @@ class NewsRepository(
     /**
      * Unauthenticated request: it uses plain headers and takes no token.
      */
-    override fun getAuto(registerRequest: Int): Single<AutoData> {
-        return requestFacade.request(AutoRequest(registerRequest))
+    override fun getAuto(code: Int): Single<AutoData> {
+        return requestFacade.request(AutoRequest(code))
             .flatMap { r ->
                 newsApiService.auto(r.toString(), r.headers)
                     .map(AutoMapper)
@@ -323,12 +323,12 @@ class NewsRepository(
      * Polls are looked up by pollIds with the access token. An empty response map gives an empty
      * list.
      */
-    override fun getPollResults(pollParams: PollKey): Single<List<PollResultStoredObject>> {
+    override fun getPollResults(pollKey: PollKey): Single<List<PollResultStoredObject>> {
         return tokenAccessFacade.getAccessData()
             .flatMap {
-                Single.just(PollParamsRequest(pollParams.pollId, token = it.accessToken))
+                Single.just(PollResultsParams(pollKey.pollId, token = it.accessToken))
                     .flatMap { params ->
-                        requestFacade.request(PollParamsBody(params))
+                        requestFacade.request(PollResultsRequest(params))
                     }
                     .flatMap { request ->
                         newsApiService.pollResults(request.toString(), request.authHeaders)
@@ -367,13 +367,13 @@ class NewsRepository(
     }
 
     /**
-     * The login argument is sent as the token, with the platform fixed to "mobile".
+     * The token is sent, with the platform fixed to "mobile".
      */
-    private fun requestNewsHit(siteId: Int, newsId: Long, login: String): Single<StatusResponse> {
-        return Single.just(login)
+    private fun requestNewsHit(siteId: Int, newsId: Long, token: String): Single<StatusResponse> {
+        return Single.just(token)
             .flatMap { tokenData ->
                 requestFacade.request(
-                    NewsHitBody(
+                    NewsHitRequest(
                         NewsHitParams(siteId, newsId, "mobile", tokenData)
                     )
                 ).flatMap { request ->

@@ -80,7 +80,7 @@ class PollBody(regionId: Int, newsId: Long, val answers: List<String>, pollId: S
     RequestParams(REGION_ID to regionId, NEWS_ID to newsId, POLL_ID to pollId, ACCESS_TOKEN to accessToken)
 
 /** [pollIds]: one id, or several joined by commas. */
-class PollParamsRequest(pollIds: String, token: String) : RequestParams(POLL_IDS to pollIds, ACCESS_TOKEN to token)
+class PollResultsParams(pollIds: String, token: String) : RequestParams(POLL_IDS to pollIds, ACCESS_TOKEN to token)
 
 class NewsListRequest(query: NewsListQuery) : NewsApiRequest(RequestType.NEWS_LIST, query)
 
@@ -97,7 +97,7 @@ class AutoRequest(code: Int) : NewsApiRequest(RequestType.NEWS_AUTO, RequestPara
 class NewPostsRequest(newsId: Long, regionId: Int, lastPostId: Long) :
     NewsApiRequest(RequestType.NEWS_POSTS, RequestParams(NEWS_ID to newsId, REGION_ID to regionId, LAST_POST_ID to lastPostId))
 
-class NewsHitBody(params: NewsHitParams) : NewsApiRequest(RequestType.NEWS_HIT, params)
+class NewsHitRequest(params: NewsHitParams) : NewsApiRequest(RequestType.NEWS_HIT, params)
 
 class MistakeRequestWrapper(body: MistakeBody) : NewsApiRequest(RequestType.NEWS_MISTAKE, body)
 
@@ -113,4 +113,4 @@ class PollRequestWrapper(private val body: PollBody) : NewsApiRequest(RequestTyp
     override fun getArrayParameters() = body.answers.map { ANSWERS to it }
 }
 
-class PollParamsBody(params: PollParamsRequest) : NewsApiRequest(RequestType.POLL_RESULTS, params)
+class PollResultsRequest(params: PollResultsParams) : NewsApiRequest(RequestType.POLL_RESULTS, params)

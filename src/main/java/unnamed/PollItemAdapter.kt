@@ -46,12 +46,12 @@ class PollItemAdapter(
         /**
          * Every view is nullable, so each setter does nothing for a view the layout lacks.
          */
-        private val titleView: TextView? = itemView.findViewById(R.id.pollTitle) as TextView?
-        private val submitButton: Button? = itemView.findViewById(R.id.submitButton) as Button?
-        private val answerList: RecyclerView? = itemView.findViewById(R.id.answerList) as RecyclerView?
-        private val photoView: ImageView? = itemView.findViewById(R.id.photo) as ImageView?
-        private val captionView: TextView? = itemView.findViewById(R.id.pollCap) as TextView?
-        private val totalCountView: TextView? = itemView.findViewById(R.id.totalCount) as TextView?
+        private val titleView: TextView? = itemView.findViewById(R.id.pollTitle)
+        private val submitButton: Button? = itemView.findViewById(R.id.submitButton)
+        private val answerList: RecyclerView? = itemView.findViewById(R.id.answerList)
+        private val photoView: ImageView? = itemView.findViewById(R.id.photo)
+        private val captionView: TextView? = itemView.findViewById(R.id.pollCap)
+        private val totalCountView: TextView? = itemView.findViewById(R.id.totalCount)
         private var answerAdapter: PollAnswerAdapter? = null
         private var presenter: PollPresenter? = null
 
@@ -97,8 +97,8 @@ class PollItemAdapter(
             if (title.isNotEmpty()) {
                 // Both br tag forms and raw newlines are removed before the text is rendered as
                 // HTML.
-                val layout = title.replace("<br />", "").replace("\n", "").replace("<br/>", "")
-                titleView?.let { setHtmlText(it, layout, null) }
+                val text = title.replace("<br />", "").replace("\n", "").replace("<br/>", "")
+                titleView?.let { setHtmlText(it, text, null) }
             }
         }
 

@@ -108,7 +108,7 @@ class RealmMenuRepository(private val realmWrapper: RealmWrapper) : MenuStorage 
     /**
      * Пытается сохранить новое меню
      */
-    override fun deleteMenu(menu: MenuStoredObject): Boolean {
+    override fun saveMenu(menu: MenuStoredObject): Boolean {
         val realm = realmWrapper.getRealm()
         return try {
             realm.beginTransaction()

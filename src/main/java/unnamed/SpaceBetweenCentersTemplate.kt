@@ -30,8 +30,8 @@ open class SpaceBetweenCentersTemplate(
          * Returns the same default when the key holds no value, so neither path produces null.
          */
         private val READ_SPACE_VALUE = { key: String, json: JSONObject, env: ParsingEnvironment ->
-            val vl = JsonFieldReader.readOptional(json, key, DimensionValue.CREATOR, env.logger, env)
-            if (vl != null) { vl } else { DEFAULT_SPACE_BETWEEN_CENTERS }
+            val value = JsonFieldReader.readOptional(json, key, DimensionValue.CREATOR, env.logger, env)
+            if (value != null) { value } else { DEFAULT_SPACE_BETWEEN_CENTERS }
         }
 
         private val READ_STRING_VALUE = { key: String, json: JSONObject, env: ParsingEnvironment ->

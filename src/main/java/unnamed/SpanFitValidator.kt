@@ -21,7 +21,7 @@ class SpanFitValidator : ElementVisitor<Boolean>() {
             val currentColumn = spans.indexOfFirst { it == columnOffset }
             // All columns shift by the same offset, clamped at zero, e.g. spans [2,1] with offset
             // 1 become [1,0].
-            spans.forEachIndexed { index, i -> spans[index] = max(0, i - columnOffset) }
+            spans.forEachIndexed { index, span -> spans[index] = max(0, span - columnOffset) }
 
             val columnSpan = item.base().columnSpan()?.evaluate(resolver)?.toIntSafely() ?: 1
             val rowSpan = item.base().rowSpan()?.evaluate(resolver)?.toIntSafely() ?: 1

@@ -29,8 +29,7 @@ class TradeTypeAdapter(
     override fun onBindViewHolder(items: List<Any>, pos: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         // These casts depend on isForViewType having matched a TradeTypeItem at this position.
         val viewHolder = holder as TradeTypeViewHolder
-        val item = items[pos] as TradeTypeItem
-        viewHolder.bind(item)
+        viewHolder.bind(items[pos] as TradeTypeItem)
         setLineVisibility(pos, viewHolder)
     }
 

@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Aggregates the values for an option.
+ * The current weather and forecasts loaded for the cities with [aliases].
  */
-class OptionBundle(
-    val keys: List<String>?,
-    val items: List<CurrentWeather>?,
-    val groups: List<Forecast>?
+class WeatherBundle(
+    val aliases: List<String>?,
+    val currentWeather: List<CurrentWeather>?,
+    val forecasts: List<Forecast>?
 )

@@ -19,15 +19,15 @@ interface WeatherApi {
 /** The weather provider: cities of a region, search, and current weather and forecasts by city aliases. */
 class WeatherProvider(private val api: WeatherApi, private val requestFacade: RequestFacade) : CityRepository {
 
-    override fun fetchCitiesByIds(ids: Collection<String>) =
-        call(RequestType.WEATHER_CURRENT, ParameterKey.CITY_IDS, ids.joinToString(","), api::getCurrentWeather)
+    override fun fetchCurrentWeather(aliases: Collection<String>) =
+        call(RequestType.WEATHER_CURRENT, ParameterKey.CITY_IDS, aliases.joinToString(","), api::getCurrentWeather)
 
-    override fun fetchRegionsByIds(ids: Collection<String>) =
-        call(RequestType.WEATHER_FORECAST, ParameterKey.CITY_IDS, ids.joinToString(","), api::getForecasts)
+    override fun fetchForecasts(aliases: Collection<String>) =
+        call(RequestType.WEATHER_FORECAST, ParameterKey.CITY_IDS, aliases.joinToString(","), api::getForecasts)
 
     override fun fetchCitiesByQuery(query: String) = call(RequestType.WEATHER_SEARCH, ParameterKey.QUERY, query, api::getCities)
 
-    override fun getCities(page: Int) = call(RequestType.WEATHER_CITIES, ParameterKey.REGION, page.toString(), api::getCities)
+    override fun getCities(region: Int) = call(RequestType.WEATHER_CITIES, ParameterKey.REGION, region.toString(), api::getCities)
 
     private fun <T : Any> call(type: RequestType, key: ParameterKey, value: String, api: (String) -> Maybe<T>): Maybe<T> =
         requestFacade.request(object : Request {

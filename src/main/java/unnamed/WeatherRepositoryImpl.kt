@@ -36,8 +36,8 @@ class WeatherRepositoryImpl(
         return Maybe.fromCallable { weatherStorage.deleteCities(cities) }
     }
 
-    override fun removeCity(parameter: WeatherCity): Maybe<Boolean> {
-        return Maybe.fromCallable { weatherStorage.deleteCityByAlias(parameter.alias) }
+    override fun removeCity(city: WeatherCity): Maybe<Boolean> {
+        return Maybe.fromCallable { weatherStorage.deleteCityByAlias(city.alias) }
     }
 
     override fun getWeather(cityCode: Int, forceFail: Boolean): Observable<CityWeatherList> {
@@ -195,18 +195,18 @@ class WeatherRepositoryImpl(
                     .toList()
                     .toMaybe()
                     .flatMap { aliases ->
-                        weatherProvider.fetchCitiesByIds(aliases)
-                            .zipWith(weatherProvider.fetchRegionsByIds(aliases)) { weather, forecasts ->
-                                OptionBundle(aliases, weather, forecasts)
+                        weatherProvider.fetchCurrentWeather(aliases)
+                            .zipWith(weatherProvider.fetchForecasts(aliases)) { weather, forecasts ->
+                                WeatherBundle(aliases, weather, forecasts)
                             }
                     }
                     .filter(ContainerValidator)
                     .doOnSuccess { data ->
-                        weatherStorage.saveCurrentWeather(data.items!!)
-                        weatherStorage.saveForecasts(data.keys!!, data.groups!!)
+                        weatherStorage.saveCurrentWeather(data.currentWeather!!)
+                        weatherStorage.saveForecasts(data.aliases!!, data.forecasts!!)
                     }
                     .map { data ->
-                        mergeCities(cityList, data.items!!, data.groups!!)
+                        mergeCities(cityList, data.currentWeather!!, data.forecasts!!)
                     }
             }
             .map(CityWeatherListMapper)
@@ -243,11 +243,12 @@ class WeatherRepositoryImpl(
     }
 
     /**
-     * The later !! reads of keys, items and groups depend on all three being non-null.
+     * The later !! reads of aliases, currentWeather and forecasts depend on all three being
+     * non-null.
      */
-    private object ContainerValidator : (OptionBundle) -> Boolean {
-        override fun invoke(container: OptionBundle) =
-            container.keys != null && container.items != null && container.groups != null
+    private object ContainerValidator : (WeatherBundle) -> Boolean {
+        override fun invoke(bundle: WeatherBundle) =
+            bundle.aliases != null && bundle.currentWeather != null && bundle.forecasts != null
     }
 
     private object CityWeatherListMapper : (List<CityWeather>) -> CityWeatherList {

@@ -67,7 +67,7 @@ class NewsMenuTest {
     @Test
     fun hotNewsIsSavedAndObserved() {
         menu.getMenu(false).blockingGet()
-        val observer = menu.observeMenu().test()
+        val observer = menu.observeHotNews().test()
         val seeded = HotNews("breaking", "Депутаты приняли бюджет города", "politics/byudzhet", "https://news.fenroria.ru/politics/byudzhet/")
         assertEquals(seeded, observer.values().first())
         val pushed = JsonObject().apply { addProperty("type", "urgent"); addProperty("text", "  Перекрыт мост  ") }
@@ -84,7 +84,7 @@ class NewsMenuTest {
     @Test
     fun hotNewsIsEmptyBeforeAMenuIsStoredAndOnAStorageError() {
         val empty = HotNews("", "", "", "")
-        val observer = menu.observeMenu().test()
+        val observer = menu.observeHotNews().test()
         assertEquals(listOf(empty), observer.values())
         menu.getMenu(false).blockingGet()
         assertEquals("Депутаты приняли бюджет города", observer.values().last().text)
@@ -94,7 +94,7 @@ class NewsMenuTest {
             override fun observeHotNews() = Flowable.error<HotNews>(IllegalStateException())
         }
         MenuRepositoryImpl(failing, news.newsRepository, app.appComponent().networkManager, app.appComponent().preferencesFacade, news.hotNewsSocketService)
-            .observeMenu().test().assertResult(empty)
+            .observeHotNews().test().assertResult(empty)
     }
 
     @Test

@@ -72,7 +72,7 @@ class NewsFragment : Fragment(R.layout.fragment_news), OnSectionClickListener {
         }
         bar.getChildAt(0)?.performClick()
         showHotNews(menu.hotNew)
-        hotNews = news.menuRepository.observeMenu().observeOn(core.uiScheduler).subscribe(::showHotNews) {}
+        hotNews = news.menuRepository.observeHotNews().observeOn(core.uiScheduler).subscribe(::showHotNews) {}
     }
 
     /** Shows [hot] in its line over the digest, opening its article; none, or one without text, hides the line. */

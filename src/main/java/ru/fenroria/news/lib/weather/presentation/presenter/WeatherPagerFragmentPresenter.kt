@@ -42,11 +42,9 @@ class WeatherPagerFragmentPresenter(
             .get(isForce)
             .subscribe({
                 // The first extra, when it is an Int, is the page index to select
-                val cityIndex = if (widgetCity.isNotEmpty() && useWidgetCity) {
+                selectedIndex = if (widgetCity.isNotEmpty() && useWidgetCity) {
                     indexOfCity(it, widgetCity)
                 } else (it.extras?.get(0) as? Int) ?: 0
-
-                selectedIndex = cityIndex
                 showState(it)
                 // Assigned only after showState, which compares against the previous
                 // cityResult.data to choose between the full loader and the loading label.

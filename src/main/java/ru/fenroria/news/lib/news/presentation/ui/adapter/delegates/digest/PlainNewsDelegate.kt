@@ -61,16 +61,16 @@ class PlainNewsDelegate(
         val vh = holder as ViewHolder
         // Only wrapped items carry a decorator, and it is applied to the row view before binding.
         // Bare items are bound undecorated.
-        val dt = if (items[position] is LayoutNewsItem) {
-            val lNewsItem = items[position] as LayoutNewsItem
-            val newsItem = lNewsItem.block as PlainNewsItem
-            lNewsItem.itemDecorator.decorate(vh.itemView)
+        val plainNewsItem = if (items[position] is LayoutNewsItem) {
+            val layoutNewsItem = items[position] as LayoutNewsItem
+            val newsItem = layoutNewsItem.block as PlainNewsItem
+            layoutNewsItem.itemDecorator.decorate(vh.itemView)
             newsItem
         } else {
             items[position] as PlainNewsItem
         }
         // Analytics get the item's own position field. Padding is chosen by the adapter position.
-        vh.bind(dt.newsData, shouldHaveExtraPadding(position), viewType, dt.position)
+        vh.bind(plainNewsItem.newsData, shouldHaveExtraPadding(position), viewType, plainNewsItem.position)
     }
 
     class ViewHolder(
@@ -113,7 +113,7 @@ class PlainNewsDelegate(
 
             // Bottom padding is double_standard_margin when the row needs extra space, otherwise
             // small_margin.
-            val paddingRes = if (hasExtraPadding) {
+            val bottomPadding = if (hasExtraPadding) {
                 itemView.context.resources.getDimensionPixelSize(R.dimen.double_standard_margin)
             } else {
                 itemView.context.resources.getDimensionPixelSize(R.dimen.small_margin)
@@ -128,7 +128,7 @@ class PlainNewsDelegate(
                 views.hide()
                 viewsIcon.hide()
                 photo.hide()
-                itemView.setPadding(itemView.context.resources.getDimensionPixelSize(R.dimen.xsmall_margin), 0, 0, paddingRes)
+                itemView.setPadding(itemView.context.resources.getDimensionPixelSize(R.dimen.xsmall_margin), 0, 0, bottomPadding)
             } else {
                 comments.show()
                 commentsIcon.show()
@@ -155,7 +155,7 @@ class PlainNewsDelegate(
                     commentsEnabled = newsData.commentsEnabled
                 )
                 // Resets the left inset to zero, undoing the compact branch's padding.
-                itemView.setPadding(0, 0, 0, paddingRes)
+                itemView.setPadding(0, 0, 0, bottomPadding)
             }
         }
 

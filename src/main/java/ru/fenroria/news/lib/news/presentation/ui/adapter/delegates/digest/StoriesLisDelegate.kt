@@ -48,8 +48,8 @@ class StoriesLisDelegate(private val onSectionClickListener: OnSectionClickListe
     class ViewHolder(view: View, val onSectionClickListener: OnSectionClickListener) : RecyclerView.ViewHolder(view) {
         private val borderNotViewed: Drawable? = ContextCompat.getDrawable(itemView.context, R.drawable.border_stories_blue)
         private val borderViewed: Drawable? = ContextCompat.getDrawable(itemView.context, R.drawable.border_stories_grey)
-        private val colorViewed: Int = ContextCompat.getColor(itemView.context, R.color.colorAccent)
-        private val colorNoViewed: Int = ContextCompat.getColor(itemView.context, R.color.text_color)
+        private val colorNotViewed: Int = ContextCompat.getColor(itemView.context, R.color.colorAccent)
+        private val colorViewed: Int = ContextCompat.getColor(itemView.context, R.color.text_color)
         private var imageSmall: ImageView? = view.findViewById(R.id.imageSmall)
         private var imageStories: ImageView? = view.findViewById(R.id.imageStories)
         var frameImage: FrameLayout? = view.findViewById(R.id.frameImage)
@@ -86,7 +86,7 @@ class StoriesLisDelegate(private val onSectionClickListener: OnSectionClickListe
 
             textViewTitle?.text = storiesItem.title
             // Viewed stories use the regular text colour, unviewed ones the accent colour.
-            textViewTitle?.setTextColor(if (storiesItem.viewed) colorNoViewed else colorViewed)
+            textViewTitle?.setTextColor(if (storiesItem.viewed) colorViewed else colorNotViewed)
 
             imageStories?.let {
                 Glide.with(itemView.context)

@@ -51,7 +51,7 @@ class ArticleViewHolder(private val onSectionClickListener: OnSectionClickListen
      * Chosen once at construction from the night-mode bits of uiMode, so a theme change only takes
      * effect in new holders. Falls back to 0 if reading the configuration throws.
      */
-    val holder: Int = try {
+    val placeholder: Int = try {
         if (itemView.context.resources.configuration.uiMode.and(Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
             R.drawable.ic_acticle_place_holder_night
         else R.drawable.ic_acticle_place_holder
@@ -78,13 +78,13 @@ class ArticleViewHolder(private val onSectionClickListener: OnSectionClickListen
     }
 
     /**
-     * The request uses the theme placeholder in holder and center-crops the photo into mainPhoto.
+     * The request uses the theme placeholder and center-crops the photo into mainPhoto.
      */
     private fun loadImage(url: String) {
         val requestOptions: RequestOptions = RequestOptions()
-                .placeholder(holder)
+                .placeholder(placeholder)
                 .dontAnimate()
-                .centerCrop() as RequestOptions
+                .centerCrop()
 
         glide.load(Uri.parse(url))
                 .apply(requestOptions)
@@ -117,15 +117,15 @@ class ArticleViewHolder(private val onSectionClickListener: OnSectionClickListen
         val inflater = LayoutInflater.from(itemView.context)
         // Labels are added in a fixed order: themes, then rubrics, then tags.
         if (newsData.themes.isNotEmpty())
-            for (format in newsData.themes) {
+            for (theme in newsData.themes) {
                 // Inflated with attachToRoot false and then added by hand, so each label is added
                 // exactly once.
                 val itemView = inflater.inflate(R.layout.view_format_label_digest, labelsLayout, false)
                 val label: TextView = itemView.findViewById(R.id.formatLabel)
-                label.text = format.name
+                label.text = theme.name
                 labelsLayout.addView(itemView)
                 itemView.setOnClickListener {
-                    onSectionClickListener.onThemeClicked(format.id, format.name)
+                    onSectionClickListener.onThemeClicked(theme.id, theme.name)
                 }
             }
 

@@ -20,9 +20,7 @@ class LinkViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
      * yet, nothing changes.
      */
     init {
-        val layoutParams = itemView.layoutParams
-        val lp = if (layoutParams is StaggeredGridLayoutManager.LayoutParams) layoutParams else null
-        lp?.isFullSpan = true
+        (itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = true
     }
 
     fun bind(linkItem: LinkItem, onSectionClickListener: OnSectionClickListener) {
