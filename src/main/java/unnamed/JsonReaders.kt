@@ -10,9 +10,6 @@ fun interface ParsingErrorLogger {
 
 open class ParsingEnvironment(val logger: ParsingErrorLogger)
 
-/** MediaFile's name for the parsing environment. */
-typealias TemplateContext = ParsingEnvironment
-
 /** A part of a layout description read from JSON. */
 interface JsonTemplate
 

@@ -11,12 +11,12 @@ open class MediaFile(
 ) : JsonTemplate {
 
     companion object {
-        val CREATOR: (TemplateContext, JSONObject) -> MediaFile = { env, it -> fromJson(env, it) }
+        val CREATOR: (ParsingEnvironment, JSONObject) -> MediaFile = { env, it -> fromJson(env, it) }
 
         /**
          * mime_type and url are read as required. bitrate and resolution are optional.
          */
-        fun fromJson(env: TemplateContext, json: JSONObject): MediaFile {
+        fun fromJson(env: ParsingEnvironment, json: JSONObject): MediaFile {
             val logger = env.logger
 
             // bitrate has no validator, so any number is taken as read.
@@ -52,11 +52,11 @@ open class MediaFile(
 
             private val widthValidator = Validator<Long> { l -> l > 0L }
 
-            val parser: (TemplateContext, JSONObject) -> Resolution = { env, it ->
+            val parser: (ParsingEnvironment, JSONObject) -> Resolution = { env, it ->
                 Resolution.fromJson(env, it)
             }
 
-            fun fromJson(env: TemplateContext, json: JSONObject): Resolution {
+            fun fromJson(env: ParsingEnvironment, json: JSONObject): Resolution {
                 val logger = env.logger
 
                 // Both dimensions must be greater than zero; a 0 or negative value fails its
