@@ -14,7 +14,7 @@ import unnamed.NewsRepository
 import unnamed.NewsResolveUseCase
 import unnamed.PollUseCase
 import unnamed.ProfileComponent
-import unnamed.RealmMenuRepository
+import unnamed.RealmMenuStorage
 import unnamed.RealmWrapper
 
 /**
@@ -28,7 +28,7 @@ class NewsComponent(context: Context, appComponent: AppComponentImpl, profileCom
         profileComponent.tokenAccess,
         appComponent.imageLoader
     )
-    val menuStorage: MenuStorage = RealmMenuRepository(RealmWrapper().also { Realm.init(context) })
+    val menuStorage: MenuStorage = RealmMenuStorage(RealmWrapper().also { Realm.init(context) })
     val hotNewsSocketService = HotNewsSocketService(OkHttpClient(), appComponent.preferencesFacade)
     val menuRepository: MenuRepository = MenuRepositoryImpl(
         menuStorage,

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.bumptech.glide.request.RequestOptions
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.fenroria.news.lib.core.utils.setFormattedText
 import ru.fenroria.news.lib.news.R
 import unnamed.Analytics

@@ -11,7 +11,7 @@ import ru.fenroria.news.lib.news.data.storage.entities.menu.ThemeStoredObject
 /**
  * Компонент реализующий слой хранения данных о меню(рубрикатор) новостного приложения
  */
-class RealmMenuRepository(private val realmWrapper: RealmWrapper) : MenuStorage {
+class RealmMenuStorage(private val realmWrapper: RealmWrapper) : MenuStorage {
 
     /**
      * A null or empty list gives an empty list, and null fields become empty strings.
